@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.alvaria.classylauncher2.Launcher;
-import com.alvaria.classylauncher2.widgets.base.DiscWidget;
+import com.alvaria.classylauncher2.widgets.disc.DiscWidget;
 import com.alvaria.classylauncher2.utils.ClockUtils;
 import com.alvaria.classylauncher2.utils.Constants;
 

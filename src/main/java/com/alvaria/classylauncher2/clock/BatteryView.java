@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.alvaria.classylauncher2.Launcher;
 import com.alvaria.classylauncher2.R;
-import com.alvaria.classylauncher2.ui.widget.BatteryWidget;
+import com.alvaria.classylauncher2.widgets.battery.BatteryWidget;
 import com.alvaria.classylauncher2.utils.ClockUtils;
 import com.alvaria.classylauncher2.utils.Constants;
 

@@ -164,7 +164,7 @@ public class ClockView extends ClockWidgetBase implements View.OnTouchListener, 
                 {
                     if(downX > 0 && downX < width){
                         if(downY > 0 && downY < height) {
-                            ClockUtils.openClock(context);
+                            ClockUtils.openClockApp(context);
                         }
                     }
                 }

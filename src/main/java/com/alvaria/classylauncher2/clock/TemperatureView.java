@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.alvaria.classylauncher2.Launcher;
-import com.alvaria.classylauncher2.widgets.weather.BaseWidgetView;
+import com.alvaria.classylauncher2.widgets.base.BaseWidgetView;
 import com.alvaria.classylauncher2.utils.ClockUtils;
 import com.alvaria.classylauncher2.utils.Constants;
 
@@ -106,14 +106,14 @@ public class TemperatureView extends BaseWidgetView implements View.OnTouchListe
     }
 
     protected void loadSettings() {
-        unit = prefs.getString(Constants.UNIT, Constants.UNIT_CELSIUS);
-        temperature = prefs.getInt(Constants.TEMPERATURE_WIDGET, Constants.TEMPERATURE_WIDGET_INT);
+        unit = prefs.getString(Constants.TEMPERATURE_UNIT_KEY, Constants.DEFAULT_TEMPERATURE_UNIT);
+        temperature = prefs.getInt(Constants.TEMPERATURE_KEY, Constants.DEFAULT_TEMPERATURE);
         // Only unit "C", in any letter case, shows the stored number as it is. Every other unit
-        // string goes through convertTemperature.
+        // string goes through celsiusToFahrenheit.
         if("C".equalsIgnoreCase(unit)) {
             temperatureText = temperature + "°"+unit;
         } else {
-            temperatureText = ClockUtils.convertTemperature(temperature) + "°"+unit;
+            temperatureText = ClockUtils.celsiusToFahrenheit(temperature) + "°"+unit;
         }
     }
 

@@ -36,7 +36,7 @@ import com.alvaria.classylauncher2.clock.BatteryView;
 import com.alvaria.classylauncher2.clock.CornerFrameView;
 import com.alvaria.classylauncher2.clock.FrameIconView;
 import com.alvaria.classylauncher2.clock.GaugeIconView;
-import com.alvaria.classylauncher2.clock.GaugeView;
+import com.alvaria.classylauncher2.clock.ClockView;
 import com.alvaria.classylauncher2.clock.GaugeView2;
 import com.alvaria.classylauncher2.home.design.views.MusicDiscView;
 import com.alvaria.classylauncher2.home.design.views.RotatingRingView;
@@ -671,7 +671,7 @@ public class HomePage extends BaseScreen {
         // by 1.5 units.
         headerLayout.setLayoutParams(headerLayoutParams);
         // Clock
-        dateClock = new GaugeView2(context, screenWidth/5, screenWidth/12, accentColor, this.theme.getTypeface());
+        dateClock = new ClockView(context, screenWidth/5, screenWidth/12, accentColor, this.theme.getTypeface());
         RelativeLayout.LayoutParams dateClockLayoutParams = new RelativeLayout.LayoutParams(screenWidth/5, screenWidth/12);
         dateClock.setLayoutParams(dateClockLayoutParams);
         dateClock.setY(3 * unit / 2);
@@ -680,7 +680,7 @@ public class HomePage extends BaseScreen {
         headerLayout.addView(dateClock);
 
         // Gradient view
-        RelativeLayout gradentLayout = new GaugeView(context, screenWidth, discSize, accentColor);
+        RelativeLayout gradentLayout = new GaugeView2(context, screenWidth, discSize, accentColor);
         gradentLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, discSize));
         gradentLayout.setBackgroundColor(Color.TRANSPARENT);
         headerLayout.addView(gradentLayout);

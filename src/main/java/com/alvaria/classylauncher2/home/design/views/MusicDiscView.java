@@ -1,4 +1,4 @@
-package com.alvaria.classylauncher2.clock;
+package com.alvaria.classylauncher2.home.design.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
  * Draws a fixed gauge face in one colour. Radii derive from the constructor width only, so height
  * only sets the vertical centre and a view shorter than its width clips top and bottom.
  */
-public class GaugeView extends RelativeLayout {
+public class MusicDiscView extends RelativeLayout {
     Paint paint;
 
     RectF bounds;
@@ -23,7 +23,7 @@ public class GaugeView extends RelativeLayout {
     int radius;
     String color;
 
-    public GaugeView(Context context, int width, int height, String color) {
+    public MusicDiscView(Context context, int width, int height, String color) {
         super(context);
         this.color=color;
         initSize(width,height);

@@ -1,4 +1,4 @@
-package com.alvaria.classylauncher2.clock;
+package com.alvaria.classylauncher2.home.design.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,13 +9,13 @@ import android.graphics.RectF;
 import android.graphics.SweepGradient;
 import android.widget.RelativeLayout;
 
-public class SweepRingView extends RelativeLayout {
+public class RotatingRingView extends RelativeLayout {
     int width,height,strokeUnit;
     Paint paint;
     RectF bounds;
     String color;
 
-    public SweepRingView(final Context context,final int width, int height, String color) {
+    public RotatingRingView(final Context context,final int width, int height, String color) {
         super(context);
         this.color=color;
         setSize(width, height);
