@@ -17,6 +17,7 @@ import com.alvaria.classylauncher2.utils.ClockUtils;
 import com.alvaria.classylauncher2.utils.Constants;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Draws the current time as "hours : minutes" plus an optional AM/PM marker. A short tap inside
@@ -74,8 +75,9 @@ public class ClockView extends ClockWidgetBase implements View.OnTouchListener, 
             calendar = Calendar.getInstance();
         }
 
-        // The one Calendar is reused and reset to now on every update.
+        // The one Calendar is reused and reset to now, in the current time zone, on every update.
         calendar.setTimeInMillis(System.currentTimeMillis());
+        calendar.setTimeZone(TimeZone.getDefault());
 
         // The 24-hour setting is read on each update, so a change shows at the next refresh.
         if (DateFormat.is24HourFormat(context)) {
