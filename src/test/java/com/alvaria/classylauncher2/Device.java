@@ -55,8 +55,9 @@ final class Device {
     static ActivityController<Launcher> start() {
         Constants.apps = null;
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
-        // The apps load in the background; their icons are placed on the main thread after.
-        for (int i = 0; i < 500 && Constants.apps == null; i++) {
+        // The apps load in the background; their icons are placed on the main thread after. The
+        // list is empty until its last step, as the launcher itself is always one of the apps.
+        for (int i = 0; i < 500 && (Constants.apps == null || Constants.apps.isEmpty()); i++) {
             sleep(10);
         }
         for (int i = 0; i < 5; i++) {
