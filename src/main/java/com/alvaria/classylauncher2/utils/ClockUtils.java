@@ -105,12 +105,8 @@ public class ClockUtils {
 
     public static int getBatteryLevel(Context context) {
         Intent battery = batteryStatus(context);
-        if (battery == null) {
-            return 0;
-        }
-        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-        return scale > 0 ? level * 100 / scale : 0;
+        return battery == null ? 0 : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100
+                / battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
     }
 
     public static int celsiusToFahrenheit(int celsius) {
