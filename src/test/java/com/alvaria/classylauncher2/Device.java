@@ -107,6 +107,17 @@ final class Device {
         return index == 0 ? view : ((ViewGroup) view).getChildAt(0);
     }
 
+    static void swipeTo(int page) {
+        Constants.colorProvider.getViewPager().setCurrentItem(page);
+        settle();
+    }
+
+    // Home pressed while the launcher shows.
+    static void home(ActivityController<Launcher> controller) {
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        settle();
+    }
+
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -32,7 +31,7 @@ public class NotesTest {
         Device.registerApps("Alarm", "Browser", "Calculator", "Camera", "Docs");
         controller = Device.start();
         notes = Constants.colorProvider.getNotesPanel();
-        swipeTo(0);
+        Device.swipeTo(0);
     }
 
     @Test
@@ -54,18 +53,17 @@ public class NotesTest {
     @Test
     public void anOpenFormClosesWhenThePageChangesOrHomeIsPressed() {
         Device.tap(notes.getAddNoteStartButtonBV());
-        swipeTo(1);
-        swipeTo(0);
+        Device.swipeTo(1);
+        Device.swipeTo(0);
         assertFalse(notes.getAddNotesDialogBV().isShown());
         assertTrue(notes.getAddNoteStartButtonBV().isShown());
 
         Device.tap(notes.getAddNoteStartButtonBV());
         save("Milk", "Two litres");
         Device.tap(notes.getAddNoteHeadingButtonBV());
-        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
-        Device.settle();
+        Device.home(controller);
         assertEquals(1, Constants.colorProvider.getViewPager().getCurrentItem());
-        swipeTo(0);
+        Device.swipeTo(0);
         assertFalse(notes.getAddNotesDialogBV().isShown());
         assertTrue(notes.getShowNotesBV().isShown());
         assertEquals(asList("Milk", "Two litres"), listed());
@@ -90,10 +88,5 @@ public class NotesTest {
             texts.add(text.getText().toString());
         }
         return texts;
-    }
-
-    private static void swipeTo(int page) {
-        Constants.colorProvider.getViewPager().setCurrentItem(page);
-        Device.settle();
     }
 }

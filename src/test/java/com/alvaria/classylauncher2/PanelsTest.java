@@ -140,15 +140,15 @@ public class PanelsTest {
         start();
         for (int button = 1; button <= 2; button++) {
             Device.tap(Device.appBar(button));
-            swipeTo(2);
-            swipeTo(1);
+            Device.swipeTo(2);
+            Device.swipeTo(1);
             assertShows(PLAYER);
             Device.tap(Device.appBar(button));
-            home();
+            Device.home(controller);
             assertShows(PLAYER);
         }
-        swipeTo(0);
-        home();
+        Device.swipeTo(0);
+        Device.home(controller);
         assertEquals(1, Constants.colorProvider.getViewPager().getCurrentItem());
     }
 
@@ -157,21 +157,11 @@ public class PanelsTest {
         start();
         Device.tap(Device.appBar(2));
         Constants.colorProvider.getMusicPanel().getMusicSongListBackView().setVisibility(View.VISIBLE);
-        swipeTo(2);
-        swipeTo(1);
+        Device.swipeTo(2);
+        Device.swipeTo(1);
         assertShows(MUSIC);
-        home();
+        Device.home(controller);
         assertShows(PLAYER);
-    }
-
-    private void home() {
-        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
-        Device.settle();
-    }
-
-    private static void swipeTo(int page) {
-        Constants.colorProvider.getViewPager().setCurrentItem(page);
-        Device.settle();
     }
 
     private void assertShows(int panel) {
