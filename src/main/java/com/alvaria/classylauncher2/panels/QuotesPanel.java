@@ -46,14 +46,14 @@ public class QuotesPanel {
             @Override
             public void onClick(View v) {
                 Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shownText());
-                ClockUtils.start(QuotesPanel.this.context, Intent.createChooser(send, null));
+                ClockUtils.start(context, Intent.createChooser(send, null));
             }
         });
         copyButtonBV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) QuotesPanel.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText(QuotesPanel.this.context.getString(R.string.today_quotes), shownText()));
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText(context.getString(R.string.today_quotes), shownText()));
             }
         });
     }
