@@ -41,6 +41,12 @@ public class AppsTest {
     }
 
     @Test
+    public void fewerThanFiveAppsFillOnlyTheirPlacesOnTheArc() {
+        Device.registerApps("Camera", "alarm");
+        assertEquals(asList("alarm", "Camera", "Launcher"), labels(arc(Device.start().get())));
+    }
+
+    @Test
     public void storedAppsShowInStoredOrderWithoutAScanLeavingOutTheGoneOnes() {
         Device.registerApps(LABELS);
         store("email", "gone", "Docs", "Camera", "calculator", "Browser");

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -73,6 +74,12 @@ public class LauncherTest {
             assertTrue(view.getClass().getSimpleName(), draws(view, accent));
             assertFalse(view.getClass().getSimpleName(), draws(view, Color.RED));
         }
+    }
+
+    @Test
+    public void headerGaugeBuiltBeforeItsSizeIsKnownStillDraws() {
+        DrawLog log = DrawLog.of(new GaugeView2(RuntimeEnvironment.getApplication(), 0, 0, "4dd0c4"));
+        assertTrue(log.hasArc(0, -180));
     }
 
     private static boolean draws(View view, int color) {

@@ -41,16 +41,16 @@ public class GaugeView2 extends RelativeLayout{
     }
 
     void init(int width, int height){
-        // Only zero by zero is skipped. Then paint, bounds and path stay unset.
+        bounds = new RectF();
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        path = new Path();
+        // Only zero by zero is skipped. Then the sizes stay zero and a draw shows nothing.
         if ((width == 0) && (height == 0)) {
             return;
         }
         this.width = width;
         this.height = height;
         strokeWidth = width/60;
-        bounds = new RectF();
-        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        path = new Path();
     }
 
     @Override

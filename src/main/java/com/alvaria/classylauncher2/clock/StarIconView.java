@@ -80,8 +80,8 @@ public class StarIconView extends RelativeLayout {
         y2 = centerY + radius*sin(angleEnd);
         path.reset();
         path.moveTo((int)x1,(int)y1);
-        // The tip points inward, strokeUnit*3 in from the rim.
-        path.lineTo((int)centerX,(int)centerY - radius+strokeUnit*3);
+        // The tip points inward, strokeUnit*4 in from the rim.
+        path.lineTo((int)centerX,(int)centerY - radius+strokeUnit*4);
         path.lineTo((int)x2,(int)y2);
     
         canvas.drawPath(path,paint);

@@ -144,6 +144,7 @@ public class HomePage extends BaseScreen {
         // This must run first, because every later step adds to rootLayout or contentLayout. It
         // also replaces rootLayout on each call.
         initRootLayout(layout);
+        items.clear();
         int screenWidth = theme.getScreenWidth();
         int polygonHalf = theme.getBarHeight();
         String accentColor = theme.getAccentColor();
@@ -213,6 +214,7 @@ public class HomePage extends BaseScreen {
 
     private void createAddNoteStart(int screenWidth) {
         RelativeLayout addNotesButton = theme.getNotesPanel().getAddNoteStartButtonBV();
+        addNotesButton.removeAllViews();
 
         // The start button is a square 40% of the screen width, centred in its parent.
         RelativeLayout.LayoutParams addNotesLayoutParams = new RelativeLayout.LayoutParams(screenWidth*40/100, screenWidth*40/100);
@@ -984,6 +986,7 @@ public class HomePage extends BaseScreen {
 
     private void createAddNoteHeading(int titleHeaderHeight) {
         RelativeLayout addNoteHeaderLayout = theme.getNotesPanel().getAddNoteHeadingButtonBV();
+        addNoteHeaderLayout.removeAllViews();
         RelativeLayout.LayoutParams addNoteHeaderLayoutParams = new RelativeLayout.LayoutParams(titleHeaderHeight, titleHeaderHeight);
         addNoteHeaderLayout.setLayoutParams(addNoteHeaderLayoutParams);
         addNoteHeaderLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1083,6 +1086,7 @@ public class HomePage extends BaseScreen {
 
     private void createCopyButton(Context context, int dimensions, int relativeXPos, int relativeYPos, int padding, String highlightColor, SharedPreferences shortcutPrefFile) {
         RelativeLayout quotesButton = theme.getQuotesPanel().getCopyButtonBV();
+        quotesButton.removeAllViews();
         RelativeLayout.LayoutParams quotesButtonParams = new RelativeLayout.LayoutParams(dimensions, dimensions);
         quotesButton.setLayoutParams(quotesButtonParams);
         quotesButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -1109,6 +1113,7 @@ public class HomePage extends BaseScreen {
 
     private void createSaveNoteButton(int titleHeaderHeight) {
         RelativeLayout saveNoteLayout = theme.getNotesPanel().getSaveNoteButtonBV();
+        saveNoteLayout.removeAllViews();
         RelativeLayout.LayoutParams saveNoteLayoutParams = new RelativeLayout.LayoutParams(titleHeaderHeight, titleHeaderHeight);
         saveNoteLayout.setLayoutParams(saveNoteLayoutParams);
         saveNoteLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1349,6 +1354,7 @@ public class HomePage extends BaseScreen {
     private void createNextLabel(Context context, int screenWidth, int areaHeight, int labelX,
                                  int labelY, String accentColor, int unit) {
         RelativeLayout nextLabelLayout = theme.getQuotesPanel().getNextButtonBV();
+        nextLabelLayout.removeAllViews();
         // The previous and next labels are a third of the screen wide and a tenth of
         // labelAreaHeight tall.
         nextLabelLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth/3, areaHeight/10));
@@ -1405,6 +1411,7 @@ public class HomePage extends BaseScreen {
 
     private void createPreviousLabel(Context context, int screenWidth, int areaHeight, int labelX, int labelY, String accentColor, int unit) {
         RelativeLayout previousLabelLayout = theme.getQuotesPanel().getPreviousButtonBV();
+        previousLabelLayout.removeAllViews();
         previousLabelLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth/3, areaHeight/10));
         previousLabelLayout.setY(labelY);
         previousLabelLayout.setX(labelX);
@@ -1459,6 +1466,7 @@ public class HomePage extends BaseScreen {
 
     private void createShareButton(Context context, int buttonSize, int buttonX, int buttonY, int padding, String accentColor, SharedPreferences shortcutPrefFile) {
         RelativeLayout shareButton = theme.getQuotesPanel().getShareButtonBV();
+        shareButton.removeAllViews();
         RelativeLayout.LayoutParams shareButtonParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
         shareButton.setLayoutParams(shareButtonParams);
         shareButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -1711,7 +1719,7 @@ public class HomePage extends BaseScreen {
         // Apps are laid out on an arc, 15 degrees apart
         double angle = -0.6108652381980153;
         int appIndex = 0;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 5 && i < list.size(); i++) {
             double x = centerX;
             // radius * 3 / 2 is computed in int before it is widened to double, so an odd radius
             // loses the half. For example, 491 gives 736, not 736.5.
@@ -1726,8 +1734,9 @@ public class HomePage extends BaseScreen {
             ButtonStyle buttonStyle = buildButtonStyle(iconWidth, iconHeight,
                     (int) (x + xRadius * Math.sin(angle)) - iconWidth / 2,
                     (int) (y + yRadius * Math.cos(angle)) - iconHeight / 2, 0, null, 70);
-            // This reads entries 0 to 4 of the list in order, one per arc slot. Adding at index 0
-            // keeps the icons beneath the other views in rootLayout.
+            // This reads entries 0 to 4 of the list in order, one per arc slot, and stops early
+            // when the list is shorter. Adding at index 0 keeps the icons beneath the other views
+            // in rootLayout.
             rootLayout.addView(ClockUtils.createAppView(this.context, this.activity, list.get(appIndex), buttonStyle), 0);
             appIndex++;
             angle += 15.0 * Math.PI / 180.0;

@@ -30,6 +30,7 @@ public class ArcRingView extends RelativeLayout {
         if (width == 0 && height == 0) {
             return;
         }
+        this.colorHex = colorHex;
         int unit = width / 40;
         strokeWidth = unit;
         centerX=width / 2;
@@ -47,7 +48,7 @@ public class ArcRingView extends RelativeLayout {
 
     /**
      * The style is set here because configure never sets it. The colour comes from the
-     * constructor's colorHex, not the provider.
+     * last configure's colorHex, not the provider.
      */
     @Override
     protected void onDraw(Canvas canvas) {

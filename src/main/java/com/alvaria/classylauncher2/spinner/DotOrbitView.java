@@ -35,6 +35,7 @@ public class DotOrbitView extends RelativeLayout {
         }
         this.width = width;
         this.height = height;
+        this.colorHex = colorHex;
         unit = width / 30;
         centerX =width / 2;
         centerY =height / 2;
