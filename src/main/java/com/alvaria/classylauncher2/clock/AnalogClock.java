@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -120,7 +119,6 @@ public class AnalogClock extends RelativeLayout implements View.OnTouchListener,
             unit = width/30;
             degrees = getSecondsInDegree();
             arcBounds = new RectF();
-            Path path = new Path();
             paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // Dashes of 2 px on and 6 px off, used for the seconds arc.
             dashEffect = new DashPathEffect(new float[] {2,6}, 0);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -74,7 +73,6 @@ public class BatteryView extends BatteryWidget implements View.OnTouchListener, 
             paint.setTypeface(typeface);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTextSize(width/10);
-            Path path = new Path();
             updateBattery();
             this.setOnTouchListener(this);
             this.setOnLongClickListener(this);

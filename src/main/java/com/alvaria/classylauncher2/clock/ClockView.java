@@ -104,7 +104,6 @@ public class ClockView extends ClockWidgetBase implements View.OnTouchListener, 
         }
         this.width = width;
         this.height = height;
-        int strokeWidth = width/30;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
         paint.setPathEffect(null);

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.widget.RelativeLayout;
 
 /**
@@ -39,7 +38,6 @@ public class CornerFrameView extends RelativeLayout {
             this.width = width;
             this.height = height;
             unit = width / 40;
-            RectF bounds = new RectF();
             paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             path = new Path();
         }

@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.widget.RelativeLayout;
 
 /**
@@ -47,7 +46,6 @@ public class StarIconView extends RelativeLayout {
             width = w;
             height = h;
             strokeUnit = width/60;
-            RectF arcBounds = new RectF();
             paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             path = new Path();
         }

@@ -46,8 +46,6 @@ public class TemperatureView extends BaseWidgetView implements View.OnTouchListe
         this.height = height;
         this.typeface = typeface;
 
-        int textSize = width/30;
-
         prefs = ClockUtils.getPreferences(context);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

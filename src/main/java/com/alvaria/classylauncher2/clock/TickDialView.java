@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.RectF;
 import android.widget.RelativeLayout;
 
@@ -42,7 +41,6 @@ public class TickDialView extends RelativeLayout {
             unit = width / 60;
             bounds = new RectF();
             paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            Path path = new Path();
         }
     }
 

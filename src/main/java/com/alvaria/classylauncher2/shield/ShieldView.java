@@ -3,7 +3,6 @@ package com.alvaria.classylauncher2.shield;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.widget.RelativeLayout;
@@ -41,7 +40,6 @@ public class ShieldView extends RelativeLayout {
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
-        new CornerPathEffect(0);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
 import android.widget.RelativeLayout;
@@ -31,7 +30,6 @@ public class GradientRingView extends RelativeLayout {
         if (width == 0 && height == 0) {
             return;
         }
-        new Path();
         int unit = width / 60;
         centerX =width / 2;
         centerY =height / 2;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
 import android.widget.RelativeLayout;
@@ -32,7 +31,6 @@ public class RotatingRingView extends RelativeLayout {
         strokeUnit = width / 60;
         bounds = new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        new Path();
     }
 
     @Override
