@@ -183,7 +183,7 @@ public class AnalogClockView extends DiscWidget implements View.OnTouchListener,
         tipY = (centerY + radius * Math.sin(endAngle));
         path.reset();
         path.moveTo((int) handX, (int) handY);
-        path.lineTo((int) centerX, (int) centerY-radius+2*strokeUnit);
+        path.lineTo(centerX, centerY-radius+2*strokeUnit);
         path.lineTo((int) tipX, (int) tipY);
         canvas.drawPath(path,paint);
         canvas.drawArc(arcBounds, -84, -12, false, paint);
@@ -196,7 +196,7 @@ public class AnalogClockView extends DiscWidget implements View.OnTouchListener,
         tipY = (centerY + radius * Math.sin(endAngle));
         path.reset();
         path.moveTo((int) handX, (int) handY);
-        path.lineTo((int) centerX, (int) centerY+radius-2*strokeUnit);
+        path.lineTo(centerX, centerY+radius-2*strokeUnit);
         path.lineTo((int) tipX, (int) tipY);
         canvas.drawPath(path,paint);
         canvas.drawArc(arcBounds, 84, 12, false, paint);
@@ -209,7 +209,7 @@ public class AnalogClockView extends DiscWidget implements View.OnTouchListener,
         tipY = (centerY + radius * Math.sin(endAngle));
         path.reset();
         path.moveTo((int) handX, (int) handY);
-        path.lineTo((int) centerX+radius-2*strokeUnit, (int) centerY);
+        path.lineTo(centerX+radius-2*strokeUnit, centerY);
         path.lineTo((int) tipX, (int) tipY);
         canvas.drawPath(path,paint);
         canvas.drawArc(arcBounds, -6, 12, false, paint);
@@ -222,7 +222,7 @@ public class AnalogClockView extends DiscWidget implements View.OnTouchListener,
         tipY = (centerY + radius * Math.sin(endAngle));
         path.reset();
         path.moveTo((int) handX, (int) handY);
-        path.lineTo((int) centerX-radius+2*strokeUnit, (int) centerY);
+        path.lineTo(centerX-radius+2*strokeUnit, centerY);
         path.lineTo((int) tipX, (int) tipY);
         canvas.drawPath(path,paint);
         canvas.drawArc(arcBounds, 174, 12, false, paint);
@@ -257,7 +257,7 @@ public class AnalogClockView extends DiscWidget implements View.OnTouchListener,
         tipY = (centerY + radius * Math.sin(endAngle));
         path.reset();
         path.moveTo((int) handX, (int) handY);
-        path.lineTo((int) centerX, (int) centerY+radius);
+        path.lineTo(centerX, centerY+radius);
         path.lineTo((int) tipX, (int) tipY);
         path.lineTo((int) handX, (int) handY);
         canvas.drawPath(path,paint);

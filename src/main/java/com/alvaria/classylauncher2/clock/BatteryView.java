@@ -88,7 +88,7 @@ public class BatteryView extends BatteryWidget implements View.OnTouchListener, 
                 }else{
                     batteryIcon = getResources().getDrawable(R.drawable.battery_discharging);
                 }
-                batteryLevel = (int)ClockUtils.getBatteryLevel(context);
+                batteryLevel = ClockUtils.getBatteryLevel(context);
                 // The gauge spans 270 degrees: 100% sweeps 270 and 50% sweeps 135.
                 sweepAngle = batteryLevel*2.7f;
                 invalidate();

@@ -87,7 +87,7 @@ public class ClockView extends ClockWidgetBase implements View.OnTouchListener, 
             hourFormat = "hh";
             // The leading space keeps the marker apart from the minutes, e.g. "09 : 05 PM". In
             // 24-hour mode the text is "21 : 05".
-            amPm = " " + (String) DateFormat.format("aa", calendar);
+            amPm = " " + DateFormat.format("aa", calendar);
         }
 
         hours = (String) DateFormat.format(hourFormat, calendar);

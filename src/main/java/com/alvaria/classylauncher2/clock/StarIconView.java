@@ -79,22 +79,22 @@ public class StarIconView extends RelativeLayout {
         path.reset();
         path.moveTo((int)x1,(int)y1);
         // The tip points inward, strokeUnit*4 in from the rim.
-        path.lineTo((int)centerX,(int)centerY - radius+strokeUnit*4);
+        path.lineTo(centerX,centerY - radius+strokeUnit*4);
         path.lineTo((int)x2,(int)y2);
     
         canvas.drawPath(path,paint);
 
         paint.setStyle(Paint.Style.FILL);
         // 4d is the alpha byte, about 30% opacity.
-        paint.setColor(Color.parseColor("#"+"4d"+colorHex));
+        paint.setColor(Color.parseColor("#4d"+colorHex));
         path.reset();
         path.moveTo((int)x1,(int)y1);
-        path.lineTo((int)centerX,(int)centerY - radius+strokeUnit*4);
+        path.lineTo(centerX,centerY - radius+strokeUnit*4);
         path.lineTo((int)x2,(int)y2);
 
         // The curve returns to the first rim point through a control point on the spike's axis
         // just inside the rim, which gives the fill a curved outer edge.
-        path.quadTo((int)centerX,(int)centerY - radius+strokeUnit/2,(int)x1,(int)y1);
+        path.quadTo(centerX,centerY - radius+strokeUnit/2,(int)x1,(int)y1);
 
         canvas.drawPath(path,paint);
 
@@ -108,18 +108,18 @@ public class StarIconView extends RelativeLayout {
         y2 = centerY + radius*sin(angleEnd);
         path.reset();
         path.moveTo((int)x1,(int)y1);
-        path.lineTo((int)centerX,(int)centerY + radius-strokeUnit*4);
+        path.lineTo(centerX,centerY + radius-strokeUnit*4);
         path.lineTo((int)x2,(int)y2);
         canvas.drawPath(path,paint);
 
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(Color.parseColor("#"+"4d"+colorHex));
+        paint.setColor(Color.parseColor("#4d"+colorHex));
         path.reset();
         path.moveTo((int)x1,(int)y1);
-        path.lineTo((int)centerX,(int)centerY + radius-strokeUnit*4);
+        path.lineTo(centerX,centerY + radius-strokeUnit*4);
         path.lineTo((int)x2,(int)y2);
 
-        path.quadTo((int)centerX,(int)centerY + radius-strokeUnit/2,(int)x1,(int)y1);
+        path.quadTo(centerX,centerY + radius-strokeUnit/2,(int)x1,(int)y1);
 
         canvas.drawPath(path,paint);
 
@@ -136,18 +136,18 @@ public class StarIconView extends RelativeLayout {
         y2 = centerY + radius*sin(angleEnd);
         path.reset();
         path.moveTo((int)x1,(int)y1);
-        path.lineTo((int)centerX + radius-strokeUnit*4,(int)centerY);
+        path.lineTo(centerX + radius-strokeUnit*4,centerY);
         path.lineTo((int)x2,(int)y2);
         canvas.drawPath(path,paint);
 
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(Color.parseColor("#"+"4d"+colorHex));
+        paint.setColor(Color.parseColor("#4d"+colorHex));
         path.reset();
         path.moveTo((int)x1,(int)y1);
-        path.lineTo((int)centerX + radius-strokeUnit*4,(int)centerY);
+        path.lineTo(centerX + radius-strokeUnit*4,centerY);
         path.lineTo((int)x2,(int)y2);
 
-        path.quadTo((int)centerX + radius-strokeUnit/2,(int)centerY,(int)x1,(int)y1);
+        path.quadTo(centerX + radius-strokeUnit/2,centerY,(int)x1,(int)y1);
 
         canvas.drawPath(path,paint);
 
@@ -161,18 +161,18 @@ public class StarIconView extends RelativeLayout {
         y2 = centerY + radius*sin(angleEnd);
         path.reset();
         path.moveTo((int)x1,(int)y1);
-        path.lineTo((int)centerX - radius+strokeUnit*4,(int)centerY);
+        path.lineTo(centerX - radius+strokeUnit*4,centerY);
         path.lineTo((int)x2,(int)y2);
         canvas.drawPath(path,paint);
 
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(Color.parseColor("#"+"4d"+colorHex));
+        paint.setColor(Color.parseColor("#4d"+colorHex));
         path.reset();
         path.moveTo((int)x1,(int)y1);
-        path.lineTo((int)centerX - radius+strokeUnit*4,(int)centerY);
+        path.lineTo(centerX - radius+strokeUnit*4,centerY);
         path.lineTo((int)x2,(int)y2);
 
-        path.quadTo((int)centerX - radius+strokeUnit/2,(int)centerY,(int)x1,(int)y1);
+        path.quadTo(centerX - radius+strokeUnit/2,centerY,(int)x1,(int)y1);
 
         canvas.drawPath(path,paint);
     }

@@ -93,11 +93,11 @@ public class TemperatureGauge extends BaseWidgetView implements View.OnTouchList
 
         // Radial end marks at both ends of the scale, running from the middle ring to the outer
         // ring. Start and end share one angle.
-        startAngle = -1 * 80 * Math.PI / 180;
+        startAngle = -80 * Math.PI / 180;
         startX = centerX + innerRadius * Math.cos(startAngle);
         startY = centerY + innerRadius * Math.sin(startAngle);
 
-        endAngle = -1 * 80 * Math.PI / 180;
+        endAngle = -80 * Math.PI / 180;
         endX = centerX + radius * Math.cos(endAngle);
         endY = centerY + radius * Math.sin(endAngle);
 
@@ -575,7 +575,7 @@ public class TemperatureGauge extends BaseWidgetView implements View.OnTouchList
                 // The needle uses the Celsius scale for any unit other than F. The text above uses
                 // the raw value only when the unit is C.
                 if (unit.equalsIgnoreCase("F")) {
-                    needleAngle = Double.parseDouble(String.valueOf(ClockUtils.celsiusToFahrenheit(temperature)));
+                    needleAngle = ClockUtils.celsiusToFahrenheit(temperature);
                     // Clamped to the printed -160..160 range so the fill never runs past the end
                     // marks.
                     if (needleAngle < -160) {
@@ -588,7 +588,7 @@ public class TemperatureGauge extends BaseWidgetView implements View.OnTouchList
                     // between the "80" and "120" labels.
                     needleAngle = needleAngle * 0.781;
                 } else {
-                    needleAngle = Double.parseDouble(String.valueOf(temperature));
+                    needleAngle = temperature;
                     // Clamped to the printed -40..40 range. The -40 branch also catches -40
                     // itself, which yields the same value.
                     if (needleAngle > 40) {

@@ -1711,7 +1711,7 @@ public class HomePage extends BaseScreen {
         int screenWidth = theme.getScreenWidth();
         int barHeight = theme.getBarHeight();
         int iconWidth = screenWidth / 9;
-        int iconHeight = iconWidth * 100 / 100;
+        int iconHeight = iconWidth;
         int gap = theme.getBarHeight() * 2 / 100;
         int centerX = screenWidth / 2;
         int centerY = barHeight / 2;

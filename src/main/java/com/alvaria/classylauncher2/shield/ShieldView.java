@@ -81,7 +81,7 @@ public class ShieldView extends RelativeLayout {
         canvas.drawPath(path, paint);
         // The style stays FILL afterwards, so the upper shield is filled in the same 0x4D colour.
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(Color.parseColor("#" + "4D" + colorHex));
+        paint.setColor(Color.parseColor("#4D" + colorHex));
         canvas.drawPath(path, paint);
 
         // upper shield
@@ -100,7 +100,7 @@ public class ShieldView extends RelativeLayout {
         // centre goes last so it stays on top.
         paint.setColor(Color.BLACK);
         canvas.drawCircle(width / 2, height - unit * 4, unit * 2, paint);
-        paint.setColor(Color.parseColor("#" + "4D" + colorHex));
+        paint.setColor(Color.parseColor("#4D" + colorHex));
         canvas.drawCircle(width / 2, height - unit * 4, unit * 2, paint);
         paint.setColor(Color.WHITE);
         canvas.drawCircle(width / 2, height - unit * 4, unit, paint);

@@ -68,7 +68,7 @@ public class ArcRingView extends RelativeLayout {
         // 85-wide stroke at 156 spans about 114-199 and covers both rings. The sweep runs from
         // 260° back to 180°.
         paint.setStrokeWidth(strokeWidth*17/2);
-        paint.setColor(Color.parseColor("#" + "80" + colorHex));
+        paint.setColor(Color.parseColor("#80" + colorHex));
         innerCircleRadius =  radius - radius / 5;
         bounds.set(centerX - innerCircleRadius, centerY - innerCircleRadius, centerX + innerCircleRadius, centerY + innerCircleRadius);
         canvas.drawArc(bounds, 260, -80, false, paint);

@@ -52,7 +52,7 @@ public class DotOrbitView extends RelativeLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int innerCircleRadius =  radius - unit*3;
-        paint.setColor(Color.parseColor("#" + "80" + colorHex));
+        paint.setColor(Color.parseColor("#80" + colorHex));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(unit/5);
         canvas.drawCircle(centerX, centerY, radius, paint);

@@ -46,17 +46,17 @@ public class GradientRingView extends RelativeLayout {
         // Alpha rises from 0x40 to 0xD9 at 0.5 and falls back, so both ends meet at 0x40 with no
         // seam at 3 o'clock, where the sweep starts. colors and pos must have equal length.
         int[] colors = new int[]{
-                Color.parseColor("#" + "40" + colorHex),
-                Color.parseColor("#" + "59" + colorHex),
-                Color.parseColor("#" + "73" + colorHex),
-                Color.parseColor("#" + "8C" + colorHex),
-                Color.parseColor("#" + "A6" + colorHex),
-                Color.parseColor("#" + "D9" + colorHex),
-                Color.parseColor("#" + "A6" + colorHex),
-                Color.parseColor("#" + "8C" + colorHex),
-                Color.parseColor("#" + "73" + colorHex),
-                Color.parseColor("#" + "59" + colorHex),
-                Color.parseColor("#" + "40" + colorHex),
+                Color.parseColor("#40" + colorHex),
+                Color.parseColor("#59" + colorHex),
+                Color.parseColor("#73" + colorHex),
+                Color.parseColor("#8C" + colorHex),
+                Color.parseColor("#A6" + colorHex),
+                Color.parseColor("#D9" + colorHex),
+                Color.parseColor("#A6" + colorHex),
+                Color.parseColor("#8C" + colorHex),
+                Color.parseColor("#73" + colorHex),
+                Color.parseColor("#59" + colorHex),
+                Color.parseColor("#40" + colorHex),
         };
         float[] pos = new float[]{
                 0.0f, 0.1f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f, 0.8f, 0.9f, 1.0f
