@@ -44,7 +44,6 @@ public class Launcher extends Activity {
         super.onCreate(savedInstanceState);
         running = this;
         screen = new HomePage(this, this);
-        // The screen's orientation values are the platform's: 1 is portrait.
         setRequestedOrientation(screen.getOrientation());
         viewPager = new ViewPager(this);
         theme = new ColorProvider(this, screen, viewPager);

@@ -3,6 +3,7 @@ package com.alvaria.classylauncher2.home;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -401,7 +402,7 @@ public class HomePage extends BaseScreen {
 
     @Override
     public int getOrientation() {
-        return 1;
+        return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     @Override
@@ -717,8 +718,8 @@ public class HomePage extends BaseScreen {
         // This places the clock centre on a circle around (screenWidth/2, 2*discSize) at -68
         // degrees. Negative sin moves it up and cos moves it right. For example, with screenWidth
         // 1080 and discSize 480, arcRadius is 840, x = 540 + 314 = 854 and y = 960 - 778 = 181.
-        int clockCenterX = (int) (screenWidth / 2 + Math.cos(-1.1868238913561442) * arcRadius);
-        int clockCenterY = (int) (arcCenterY + arcRadius * Math.sin(-1.1868238913561442));
+        int clockCenterX = (int) (screenWidth / 2 + Math.cos(Math.toRadians(-68)) * arcRadius);
+        int clockCenterY = (int) (arcCenterY + arcRadius * Math.sin(Math.toRadians(-68)));
         // The diameter is chosen so the clock's right edge sits 2*unit from the screen edge,
         // because clockCenterX + D/2 = screenWidth - 2*unit. With the numbers above and unit 10, D
         // = (1080 - 854 - 20) * 2 = 412. It stays positive only while clockCenterX + 2*unit <
@@ -849,8 +850,8 @@ public class HomePage extends BaseScreen {
         // 1080, discSize 900 and panel height 1250 give orbitRadius 286 and distance 376, so the
         // centre is (214, 437) and the badge size is 150.
         weatherLayout.addView(createTemperatureView(context, discSize / 6,
-                (int) (Math.cos(-2.6179938779914944) * temperatureDistance + centerX),
-                (int) (temperatureDistance * Math.sin(-2.6179938779914944) + centerY), accentColor, unit));
+                (int) (Math.cos(Math.toRadians(-150)) * temperatureDistance + centerX),
+                (int) (temperatureDistance * Math.sin(Math.toRadians(-150)) + centerY), accentColor, unit));
         // Weather center
         weatherLayout.addView(createWeatherCenter(context, centerSize, accentColor, unit));
         // Playlist view
@@ -859,8 +860,8 @@ public class HomePage extends BaseScreen {
         // badge. For example, with the numbers above the distance is 286 - 84 + 168 = 370, the
         // centre is (355, 304) and the size is 56 + 225 = 281.
         weatherLayout.addView(createPlaylistLayout(context, discSize / 16 + discSize / 4,
-                (int) (centerX + Math.cos(-2.0943951023931953) * playlistDistance),
-                (int) (centerY + playlistDistance * Math.sin(-2.0943951023931953)), accentColor, unit));
+                (int) (centerX + Math.cos(Math.toRadians(-120)) * playlistDistance),
+                (int) (centerY + playlistDistance * Math.sin(Math.toRadians(-120))), accentColor, unit));
     }
 
     @Override
@@ -1187,8 +1188,8 @@ public class HomePage extends BaseScreen {
         // gets the same size and the same centre, so the theme's button view lies exactly over
         // this ring. Change both together.
         musicLayout.addView(createShuffleRing(context, shuffleSize,
-                (int) (Math.cos(-2.0943951023931953) * shuffleDistance + cx),
-                (int) (cy + Math.sin(-2.0943951023931953) * shuffleDistance), accentColor, unit));
+                (int) (Math.cos(Math.toRadians(-120)) * shuffleDistance + cx),
+                (int) (cy + Math.sin(Math.toRadians(-120)) * shuffleDistance), accentColor, unit));
 
         // Repeat ring
         int repeatDistanceBase = ringRadius - innerDiscSize / 16;
@@ -1203,8 +1204,8 @@ public class HomePage extends BaseScreen {
         // repeatSize and centre so the icon overlays this ring. For example, discSize 900, unit 10
         // and width 1080 give repeatRingSize 352, distance 332 and size 176.
         musicLayout.addView(createRepeatRing(context, repeatSize,
-                (int) (cx + Math.cos(-2.705260340591211) * repeatDistance),
-                (int) (Math.sin(-2.705260340591211) * repeatDistance + cy), accentColor, unit));
+                (int) (cx + Math.cos(Math.toRadians(-155)) * repeatDistance),
+                (int) (Math.sin(Math.toRadians(-155)) * repeatDistance + cy), accentColor, unit));
 
         // Music panel controls
         RelativeLayout musicPanelView = theme.getMusicPanel();
@@ -1233,19 +1234,19 @@ public class HomePage extends BaseScreen {
 
         createSongsListButton(context, discSize / 6, accentColor, unit);
         createShuffleButton(context, shuffleSize,
-                (int) (cx + shuffleDistance * Math.cos(-2.0943951023931953)),
-                (int) (shuffleDistance * Math.sin(-2.0943951023931953) + cy), accentColor, unit);
+                (int) (cx + shuffleDistance * Math.cos(Math.toRadians(-120))),
+                (int) (shuffleDistance * Math.sin(Math.toRadians(-120)) + cy), accentColor, unit);
         createRepeatButton(context, repeatSize,
-                (int) (cx + repeatDistance * Math.cos(-2.705260340591211)),
-                (int) (Math.sin(-2.705260340591211) * repeatDistance + cy), accentColor, unit);
+                (int) (cx + repeatDistance * Math.cos(Math.toRadians(-155))),
+                (int) (Math.sin(Math.toRadians(-155)) * repeatDistance + cy), accentColor, unit);
 
         double playDistance = innerRadius - tripleUnit / 4 - innerDiscSize / 10 + musicWidth / 8;
         // The play button sits at 45 degrees, which is below and to the right of the centre
         // because y grows downward. For example, with the numbers above playDistance is 209 - 7 -
         // 56 + 135 = 281, giving a centre of (738, 1198) before the upward shift.
         createPlayButton(context, buttonSize,
-                (int) (cx + Math.cos(0.7853981633974483) * playDistance),
-                (int) (playDistance * Math.sin(0.7853981633974483) + cy), accentColor, unit);
+                (int) (cx + Math.cos(Math.toRadians(45)) * playDistance),
+                (int) (playDistance * Math.sin(Math.toRadians(45)) + cy), accentColor, unit);
 
         int sideOffset = innerRadius - unit + unit / 6;
         double nextX = centerX + (sideOffset + sideWidth / 4);
@@ -1717,7 +1718,7 @@ public class HomePage extends BaseScreen {
         int centerY = barHeight / 2;
         int radius = centerY / 2 - gap / 4;
         // Apps are laid out on an arc, 15 degrees apart
-        double angle = -0.6108652381980153;
+        double angle = Math.toRadians(-35);
         int appIndex = 0;
         for (int i = 0; i < 5 && i < list.size(); i++) {
             double x = centerX;
@@ -2009,7 +2010,7 @@ public class HomePage extends BaseScreen {
         if(ClockPrefFile.getBoolean(Constants.PREF_REPEAT_TINT, false))
             repeatKindIcon.setColorFilter(Color.parseColor("#"+accentColor));
         else
-            repeatKindIcon.setColorFilter(Color.parseColor("#FFFFFF"));
+            repeatKindIcon.setColorFilter(Color.WHITE);
     }
 
     private void createSongsListButton(Context context, int songsListButtonSize, String accentColor, int unit) {
@@ -2068,6 +2069,6 @@ public class HomePage extends BaseScreen {
         if(ClockPrefFile.getBoolean(Constants.PREF_SHUFFLE_TINT, false))
             shuffleKindIcon.setColorFilter(Color.parseColor("#"+accentColor));
         else
-            shuffleKindIcon.setColorFilter(Color.parseColor("#FFFFFF"));
+            shuffleKindIcon.setColorFilter(Color.WHITE);
     }
 }
