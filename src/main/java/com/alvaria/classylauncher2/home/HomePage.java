@@ -85,8 +85,8 @@ public class HomePage extends BaseScreen {
     private RelativeLayout previousButtonLayout;
     private RelativeLayout repeatButtonLayout;
     private RelativeLayout clockLayout;
-    private RelativeLayout dateLayout;
-    private RelativeLayout playlistLayout;
+    private RelativeLayout cloudLayout;
+    private RelativeLayout temperatureLayout;
     private RelativeLayout shuffleLayout;
     private ImageView musicIcon;
     private ImageView weatherIcon;
@@ -94,7 +94,7 @@ public class HomePage extends BaseScreen {
     private DiscWidget clockView = null;
     private BatteryWidget batteryView = null;
     /**
-     * This list is returned by getItems. Only the temperature gauge and the playlist temperature
+     * This list is returned by getItems. Only the temperature gauge and the temperature badge's
      * view are added to it.
      */
     private final List<BaseWidgetView> items = new ArrayList<>();
@@ -103,12 +103,12 @@ public class HomePage extends BaseScreen {
     /**
      * The preferences are read by the rotation and tint switches each time those views are built.
      */
-    private SharedPreferences ClockPrefFile;
+    private SharedPreferences preferences;
 
     public HomePage(Context context, Activity activity) {
         this.context = context;
         this.activity = activity;
-        this.ClockPrefFile = ClockUtils.getPreferences(context);
+        this.preferences = ClockUtils.getPreferences(context);
     }
 
     /**
@@ -147,30 +147,30 @@ public class HomePage extends BaseScreen {
         initRootLayout(layout);
         items.clear();
         int screenWidth = theme.getScreenWidth();
-        int polygonHalf = theme.getBarHeight();
+        int barHeight = theme.getBarHeight();
         String accentColor = theme.getAccentColor();
         int unit = theme.getUnit();
 
         // Main background layout
         RelativeLayout backgroundLayout = new RelativeLayout(this.context);
-        RelativeLayout.LayoutParams backgroundLayoutParams = new RelativeLayout.LayoutParams(screenWidth, polygonHalf);
+        RelativeLayout.LayoutParams backgroundLayoutParams = new RelativeLayout.LayoutParams(screenWidth, barHeight);
         backgroundLayout.setLayoutParams(backgroundLayoutParams);
         backgroundLayout.setBackgroundColor(Color.TRANSPARENT);
         rootLayout.addView(backgroundLayout);
 
-        // Header and bottom gradient
+        // Header and bottom gauges
         int halfWidth = screenWidth / 2;
         // The header is half the width less an eighteenth of it. For example, 1080 gives 540 - 60
         // = 480.
         int headerHeight = halfWidth - screenWidth / 18;
         backgroundLayout.addView(createHeaderLayout(this.context, screenWidth, headerHeight, accentColor, unit));
-        backgroundLayout.addView(createBottomGradient(this.context, screenWidth, headerHeight, accentColor));
+        backgroundLayout.addView(createBottomGauge(this.context, screenWidth, headerHeight, accentColor));
 
         // discSize is 45% of the bar height and panelHeight is 5/8 of it. For example, 2000 gives
         // 900 and 1250.
-        int discSize = polygonHalf * 45 / 100;
+        int discSize = barHeight * 45 / 100;
         RelativeLayout homeContainer = new RelativeLayout(this.context);
-        int panelHeight = polygonHalf * 5 / 8;
+        int panelHeight = barHeight * 5 / 8;
         RelativeLayout.LayoutParams homeContainerParams = new RelativeLayout.LayoutParams(screenWidth, panelHeight);
         homeContainer.setLayoutParams(homeContainerParams);
         homeContainerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -184,15 +184,15 @@ public class HomePage extends BaseScreen {
 
         // The clock disc is 3/4 of discSize, for example 675. It is added at index 0 of
         // playerLayout, with the battery at index 1.
-        playerLayout.addView(createDiscLayout(this.context, discSize * 3 / 4, polygonHalf / 2 - polygonHalf / 16,
+        playerLayout.addView(createDiscLayout(this.context, discSize * 3 / 4, barHeight / 2 - barHeight / 16,
                 accentColor, unit), 0);
-        int batteryAreaHeight = polygonHalf / 4;
+        int batteryAreaHeight = barHeight / 4;
         int batteryOffset = batteryAreaHeight / 8;
         // The battery area is a quarter of the bar plus an eighth of that. It is lifted by an
         // eighth of the bar plus 3 units. For example, 2000 and unit 10 give height 562 and y
         // -280.
         playerLayout.addView(createBatteryLayout(this.context, halfWidth, batteryAreaHeight + batteryOffset,
-                -polygonHalf / 8 - unit * 3, batteryOffset, accentColor, unit), 1);
+                -barHeight / 8 - unit * 3, batteryOffset, accentColor, unit), 1);
 
         // This call has to come after playerLayout is built, since it reads playerLayout's
         // visibility. It adds its views to contentLayout, not rootLayout, so contentLayout must
@@ -200,10 +200,10 @@ public class HomePage extends BaseScreen {
         createAppsBar(this.context, screenWidth, theme.getAppBarHeight(), accentColor);
 
         // Weather Screen
-        createWeatherScreen(screenWidth, polygonHalf, accentColor, unit, backgroundLayout, discSize, panelHeight);
+        createWeatherScreen(screenWidth, barHeight, accentColor, unit, backgroundLayout, discSize, panelHeight);
 
         // Media Panel Screen
-        backgroundLayout.addView(createMusicPanel(screenWidth, polygonHalf, accentColor, unit, discSize, panelHeight));
+        backgroundLayout.addView(createMusicPanel(screenWidth, barHeight, accentColor, unit, discSize, panelHeight));
 
         // This runs last. showApps inserts every icon at index 0 of rootLayout, which puts the
         // icons behind backgroundLayout and everything already added to it. That includes apps
@@ -590,22 +590,22 @@ public class HomePage extends BaseScreen {
      * rootLayout is rebuilt at the screen's width and bar height. A null argument keeps whatever
      * contentLayout was set before.
      */
-    private void initRootLayout(RelativeLayout rootLayout2) {
+    private void initRootLayout(RelativeLayout layout) {
         this.rootLayout = new RelativeLayout(this.context);
         this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(theme.getScreenWidth(), theme.getBarHeight()));
-        if(rootLayout2 != null) {
-            this.contentLayout = rootLayout2;
+        if(layout != null) {
+            this.contentLayout = layout;
         }
     }
 
-    private RelativeLayout createAlbumArt(Context context, int discSize) {
-        TemperatureGauge albumArt = new TemperatureGauge(context, discSize, discSize, theme.getAccentColor(), theme.getTypeface());
-        RelativeLayout.LayoutParams albumArtLayoutParams = new RelativeLayout.LayoutParams(discSize, discSize);
-        albumArt.setLayoutParams(albumArtLayoutParams);
-        albumArtLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        albumArt.setBackgroundColor(Color.TRANSPARENT);
-        items.add(albumArt);
-        return albumArt;
+    private RelativeLayout createTemperatureGauge(Context context, int discSize) {
+        TemperatureGauge temperatureGauge = new TemperatureGauge(context, discSize, discSize, theme.getAccentColor(), theme.getTypeface());
+        RelativeLayout.LayoutParams temperatureGaugeParams = new RelativeLayout.LayoutParams(discSize, discSize);
+        temperatureGauge.setLayoutParams(temperatureGaugeParams);
+        temperatureGaugeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        temperatureGauge.setBackgroundColor(Color.TRANSPARENT);
+        items.add(temperatureGauge);
+        return temperatureGauge;
     }
 
     private RelativeLayout createWeatherCenter(Context context, int centerSize, String accentColor, int unit) {
@@ -619,7 +619,7 @@ public class HomePage extends BaseScreen {
                 ClockUtils.openWeather(context);
             }
         });
-        clockLayout.addView(createAlbumArt(context, centerSize), 0);
+        clockLayout.addView(createTemperatureGauge(context, centerSize), 0);
 
         // Clock face
         int faceWidth = centerSize / 2;
@@ -642,7 +642,7 @@ public class HomePage extends BaseScreen {
         ringLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         ringLayout.setBackgroundColor(Color.TRANSPARENT);
         clockLayout.addView(ringLayout);
-        if (ClockPrefFile.getBoolean(Constants.PREF_ROTATE_ANIMATION, true)) {
+        if (preferences.getBoolean(Constants.PREF_ROTATE_ANIMATION, true)) {
             float pivot = ringRadius;
             // The pivot is given in absolute pixels, not relative to the view. Because ringSize is
             // 2*ringRadius, (ringRadius, ringRadius) is the ring's centre. The ring turns once
@@ -666,9 +666,9 @@ public class HomePage extends BaseScreen {
         return musicDiscLayout;
     }
 
-    private RelativeLayout createHeaderLayout(Context context, int screenWidth, int discSize, String accentColor, int unit) {
+    private RelativeLayout createHeaderLayout(Context context, int screenWidth, int headerHeight, String accentColor, int unit) {
         RelativeLayout headerLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams headerLayoutParams = new RelativeLayout.LayoutParams(screenWidth, discSize);
+        RelativeLayout.LayoutParams headerLayoutParams = new RelativeLayout.LayoutParams(screenWidth, headerHeight);
         headerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The clock is a fifth of the width by a twelfth of it, centred horizontally and lowered
         // by 1.5 units.
@@ -682,11 +682,11 @@ public class HomePage extends BaseScreen {
         dateClock.setBackgroundColor(Color.TRANSPARENT);
         headerLayout.addView(dateClock);
 
-        // Gradient view
-        RelativeLayout gradentLayout = new GaugeView2(context, screenWidth, discSize, accentColor);
-        gradentLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, discSize));
-        gradentLayout.setBackgroundColor(Color.TRANSPARENT);
-        headerLayout.addView(gradentLayout);
+        // Header gauge
+        RelativeLayout headerGauge = new GaugeView2(context, screenWidth, headerHeight, accentColor);
+        headerGauge.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, headerHeight));
+        headerGauge.setBackgroundColor(Color.TRANSPARENT);
+        headerLayout.addView(headerGauge);
 
         // Settings orbit layout
         RelativeLayout settingsLayout = new DotOrbitView(context, screenWidth/9, screenWidth/9, accentColor);
@@ -694,7 +694,7 @@ public class HomePage extends BaseScreen {
         // The settings orbit sits 3/8 of the width from the left and just past 3/8 of the header
         // height from the top.
         settingsLayout.setX(screenWidth*3/8);
-        settingsLayout.setY(discSize*3/8+unit/4);
+        settingsLayout.setY(headerHeight*3/8+unit/4);
         settingsLayout.setBackgroundColor(Color.TRANSPARENT);
         headerLayout.addView(settingsLayout);
 
@@ -713,11 +713,11 @@ public class HomePage extends BaseScreen {
         });
 
         // Analog clock
-        int arcCenterY = discSize * 2;
-        double arcRadius = arcCenterY - discSize / 4;
-        // This places the clock centre on a circle around (screenWidth/2, 2*discSize) at -68
+        int arcCenterY = headerHeight * 2;
+        double arcRadius = arcCenterY - headerHeight / 4;
+        // This places the clock centre on a circle around (screenWidth/2, 2*headerHeight) at -68
         // degrees. Negative sin moves it up and cos moves it right. For example, with screenWidth
-        // 1080 and discSize 480, arcRadius is 840, x = 540 + 314 = 854 and y = 960 - 778 = 181.
+        // 1080 and headerHeight 480, arcRadius is 840, x = 540 + 314 = 854 and y = 960 - 778 = 181.
         int clockCenterX = (int) (screenWidth / 2 + Math.cos(Math.toRadians(-68)) * arcRadius);
         int clockCenterY = (int) (arcCenterY + arcRadius * Math.sin(Math.toRadians(-68)));
         // The diameter is chosen so the clock's right edge sits 2*unit from the screen edge,
@@ -745,24 +745,24 @@ public class HomePage extends BaseScreen {
         return headerLayout;
     }
 
-    private RelativeLayout createBottomGradient(Context context, int screenWidth, int discSize, String accentColor) {
+    private RelativeLayout createBottomGauge(Context context, int screenWidth, int headerHeight, String accentColor) {
         // The bottom piece takes the lower 3/4 of the header height and sits at the bottom of the
-        // background layout. The quarter that is left over is passed on as the gradient offset.
-        int gradientOffset = discSize / 4;
-        int gradientHeight = discSize - gradientOffset;
-        RelativeLayout relativeLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(screenWidth, gradientHeight);
-        relativeLayout.setLayoutParams(relativeLayoutParams);
-        relativeLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        relativeLayout.setBackgroundColor(Color.TRANSPARENT);
+        // background layout. The quarter that is left over is passed on as the gauge offset.
+        int gaugeOffset = headerHeight / 4;
+        int gaugeHeight = headerHeight - gaugeOffset;
+        RelativeLayout bottomLayout = new RelativeLayout(context);
+        RelativeLayout.LayoutParams bottomLayoutParams = new RelativeLayout.LayoutParams(screenWidth, gaugeHeight);
+        bottomLayout.setLayoutParams(bottomLayoutParams);
+        bottomLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        bottomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bottomLayout.setBackgroundColor(Color.TRANSPARENT);
 
-        RelativeLayout relativeLayout2 = new GaugeIconView(context, screenWidth, gradientHeight, accentColor, gradientOffset);
-        relativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, gradientHeight));
-        relativeLayout2.setBackgroundColor(Color.TRANSPARENT);
-        relativeLayout.addView(relativeLayout2);
+        RelativeLayout bottomGauge = new GaugeIconView(context, screenWidth, gaugeHeight, accentColor, gaugeOffset);
+        bottomGauge.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, gaugeHeight));
+        bottomGauge.setBackgroundColor(Color.TRANSPARENT);
+        bottomLayout.addView(bottomGauge);
 
-        return relativeLayout;
+        return bottomLayout;
     }
 
     private RelativeLayout createBatteryView(Context context, int width) {
@@ -779,32 +779,32 @@ public class HomePage extends BaseScreen {
         return batteryView;
     }
 
-    private RelativeLayout createTemperatureView(Context context, int temperatureSize, int temperatureX, int temperatureY, String accentColor, int unit) {
-        dateLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams dateLayoutParams = new RelativeLayout.LayoutParams(temperatureSize, temperatureSize);
-        dateLayout.setLayoutParams(dateLayoutParams);
-        dateLayout.setX(temperatureX-temperatureSize/2);
-        dateLayout.setY(temperatureY-temperatureSize/2);
+    private RelativeLayout createCloudBadge(Context context, int badgeSize, int badgeX, int badgeY, String accentColor, int unit) {
+        cloudLayout = new RelativeLayout(context);
+        RelativeLayout.LayoutParams cloudLayoutParams = new RelativeLayout.LayoutParams(badgeSize, badgeSize);
+        cloudLayout.setLayoutParams(cloudLayoutParams);
+        cloudLayout.setX(badgeX-badgeSize/2);
+        cloudLayout.setY(badgeY-badgeSize/2);
         // This is the same 30% accent fill used for the other round badges.
-        dateLayout.setBackgroundColor(Color.parseColor("#4d"+accentColor));
-        ClockUtils.styleView(dateLayout, "000000", accentColor, unit/4);
+        cloudLayout.setBackgroundColor(Color.parseColor("#4d"+accentColor));
+        ClockUtils.styleView(cloudLayout, "000000", accentColor, unit/4);
 
-        RelativeLayout dateLayout2 = new RelativeLayout(context);
-        RelativeLayout.LayoutParams dateLayout2Params = new RelativeLayout.LayoutParams(temperatureSize * 5 / 8, temperatureSize * 5 / 8);
-        dateLayout2.setLayoutParams(dateLayout2Params);
-        dateLayout2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        dateLayout.addView(dateLayout2);
-        ClockUtils.styleView(dateLayout2, "4d"+accentColor, accentColor, unit/4);
+        RelativeLayout cloudIconLayout = new RelativeLayout(context);
+        RelativeLayout.LayoutParams cloudIconLayoutParams = new RelativeLayout.LayoutParams(badgeSize * 5 / 8, badgeSize * 5 / 8);
+        cloudIconLayout.setLayoutParams(cloudIconLayoutParams);
+        cloudIconLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        cloudLayout.addView(cloudIconLayout);
+        ClockUtils.styleView(cloudIconLayout, "4d"+accentColor, accentColor, unit/4);
 
         ImageView cloudIcon = new ImageView(context);
-        RelativeLayout.LayoutParams cloudIconParams = new RelativeLayout.LayoutParams(temperatureSize * 5 / 8 - unit, temperatureSize * 5 / 8);
+        RelativeLayout.LayoutParams cloudIconParams = new RelativeLayout.LayoutParams(badgeSize * 5 / 8 - unit, badgeSize * 5 / 8);
         cloudIcon.setLayoutParams(cloudIconParams);
         cloudIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         cloudIcon.setImageResource(R.drawable.cloud_white);
         cloudIcon.setPadding(unit/4, unit/4, unit/4, unit/4);
-        dateLayout2.addView(cloudIcon);
+        cloudIconLayout.addView(cloudIcon);
 
-        return dateLayout;
+        return cloudLayout;
     }
 
     private RelativeLayout createBatteryLayout(Context context, int batteryWidth, int batteryHeight,
@@ -822,20 +822,20 @@ public class HomePage extends BaseScreen {
         return batteryLayout;
     }
 
-    private void createWeatherScreen(int screenWidth, int barHeight, String accentColor, int unit, RelativeLayout rootLayout2, int discSize, int layoutHeight) {
-        RelativeLayout weatherLayout2 = new RelativeLayout(context);
+    private void createWeatherScreen(int screenWidth, int barHeight, String accentColor, int unit, RelativeLayout backgroundLayout, int discSize, int layoutHeight) {
+        RelativeLayout weatherContainer = new RelativeLayout(context);
         int weatherHeight = barHeight * 5/8;
-        RelativeLayout.LayoutParams weatherLayout2Params = new RelativeLayout.LayoutParams(screenWidth, weatherHeight);
-        weatherLayout2.setLayoutParams(weatherLayout2Params);
-        weatherLayout2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        weatherLayout2.setY(screenWidth/14);
-        rootLayout2.addView(weatherLayout2);
+        RelativeLayout.LayoutParams weatherContainerParams = new RelativeLayout.LayoutParams(screenWidth, weatherHeight);
+        weatherContainer.setLayoutParams(weatherContainerParams);
+        weatherContainerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        weatherContainer.setY(screenWidth/14);
+        backgroundLayout.addView(weatherContainer);
 
         weatherLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams weatherLayoutParams = new RelativeLayout.LayoutParams(screenWidth, weatherHeight);
         weatherLayout.setLayoutParams(weatherLayoutParams);
         weatherLayout.setVisibility(View.GONE);
-        weatherLayout2.addView(weatherLayout);
+        weatherContainer.addView(weatherLayout);
 
         // This is the same 3/4 of discSize that createMainScreen passes to createDiscLayout, so
         // the weather centre matches the clock disc it replaces.
@@ -843,29 +843,29 @@ public class HomePage extends BaseScreen {
         int orbitRadius = centerSize / 2 - centerSize / 13;
         double centerX = screenWidth / 2;
         double centerY = layoutHeight / 2;
-        // Temperature view
-        double temperatureDistance = screenWidth / 12 + orbitRadius;
-        // The temperature badge is centred at -150 degrees from the panel centre, which is up and
+        // Cloud badge
+        double cloudDistance = screenWidth / 12 + orbitRadius;
+        // The cloud badge is centred at -150 degrees from the panel centre, which is up and
         // to the left. Its distance is orbitRadius plus screenWidth/12. For example, screenWidth
         // 1080, discSize 900 and panel height 1250 give orbitRadius 286 and distance 376, so the
         // centre is (214, 437) and the badge size is 150.
-        weatherLayout.addView(createTemperatureView(context, discSize / 6,
-                (int) (Math.cos(Math.toRadians(-150)) * temperatureDistance + centerX),
-                (int) (temperatureDistance * Math.sin(Math.toRadians(-150)) + centerY), accentColor, unit));
+        weatherLayout.addView(createCloudBadge(context, discSize / 6,
+                (int) (Math.cos(Math.toRadians(-150)) * cloudDistance + centerX),
+                (int) (cloudDistance * Math.sin(Math.toRadians(-150)) + centerY), accentColor, unit));
         // Weather center
         weatherLayout.addView(createWeatherCenter(context, centerSize, accentColor, unit));
-        // Playlist view
-        double playlistDistance = orbitRadius - centerSize / 8 + (screenWidth / 4 + screenWidth / 16) / 2;
-        // The playlist badge sits at -120 degrees, steeper above the centre than the temperature
+        // Temperature badge
+        double temperatureDistance = orbitRadius - centerSize / 8 + (screenWidth / 4 + screenWidth / 16) / 2;
+        // The temperature badge sits at -120 degrees, steeper above the centre than the cloud
         // badge. For example, with the numbers above the distance is 286 - 84 + 168 = 370, the
         // centre is (355, 304) and the size is 56 + 225 = 281.
-        weatherLayout.addView(createPlaylistLayout(context, discSize / 16 + discSize / 4,
-                (int) (centerX + Math.cos(Math.toRadians(-120)) * playlistDistance),
-                (int) (centerY + playlistDistance * Math.sin(Math.toRadians(-120))), accentColor, unit));
+        weatherLayout.addView(createTemperatureBadge(context, discSize / 16 + discSize / 4,
+                (int) (centerX + Math.cos(Math.toRadians(-120)) * temperatureDistance),
+                (int) (centerY + temperatureDistance * Math.sin(Math.toRadians(-120))), accentColor, unit));
     }
 
     @Override
-    public RelativeLayout createNotesScreen(RelativeLayout rootLayout2) {
+    public RelativeLayout createNotesScreen(RelativeLayout layout) {
         int barHeight = theme.getBarHeight();
         int unit = theme.getUnit();
         String accentColor = theme.getAccentColor();
@@ -874,13 +874,13 @@ public class HomePage extends BaseScreen {
         RelativeLayout notesScreenLayout = new RelativeLayout(context);
         notesScreenLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, barHeight));
 
-        RelativeLayout notesLayout2 = theme.getNotesPanel().getNotesFullScreenBV();
-        notesLayout2.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, barHeight));
+        RelativeLayout notesLayout = theme.getNotesPanel().getNotesFullScreenBV();
+        notesLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, barHeight));
         // The notes full-screen view belongs to the theme and outlives this screen, so it is
         // detached from any earlier parent before being added here.
         if(theme.getNotesPanel().getNotesFullScreenBV().getParent() != null)
             ((ViewGroup)theme.getNotesPanel().getNotesFullScreenBV().getParent()).removeView(theme.getNotesPanel().getNotesFullScreenBV());
-        notesScreenLayout.addView(notesLayout2);
+        notesScreenLayout.addView(notesLayout);
 
         createAddNoteStart(screenWidth);
         createAddNotesDialog(screenWidth);
@@ -900,26 +900,25 @@ public class HomePage extends BaseScreen {
     }
 
     @Override
-    public RelativeLayout createQuotesScreen(RelativeLayout rootLayout2) {
+    public RelativeLayout createQuotesScreen(RelativeLayout layout) {
         int screenWidth = theme.getScreenWidth();
         int barHeight = theme.getBarHeight();
         String accentColor = theme.getAccentColor();
         int unit = theme.getUnit();
         Typeface typeface = theme.getTypeface();
-        SharedPreferences ClockPrefFile = ClockUtils.getPreferences(context);
         // Screen layout
         RelativeLayout quotesScreenLayout = new RelativeLayout(context);
         quotesScreenLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         quotesScreenLayout.setBackgroundColor(Color.TRANSPARENT);
 
         // Setup quotes layout
-        RelativeLayout quotesLayout2 = theme.getQuotesPanel().getQuotesFullScreenBV();
-        quotesLayout2.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, barHeight));
+        RelativeLayout quotesLayout = theme.getQuotesPanel().getQuotesFullScreenBV();
+        quotesLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, barHeight));
         // The quotes full-screen view is detached from its previous parent for the same reason:
         // one parent per view.
         if(theme.getQuotesPanel().getQuotesFullScreenBV().getParent() != null)
             ((ViewGroup)theme.getQuotesPanel().getQuotesFullScreenBV().getParent()).removeView(theme.getQuotesPanel().getQuotesFullScreenBV());
-        quotesScreenLayout.addView(quotesLayout2);
+        quotesScreenLayout.addView(quotesLayout);
 
         // This is 5/8 of the bar height and is used only to size the two quote labels.
         int labelAreaHeight = barHeight/2 + barHeight/8;
@@ -953,9 +952,9 @@ public class HomePage extends BaseScreen {
         int shareButtonX = screenWidth/10;
         int buttonY = barHeight - barHeight/6;
         // Share button
-        createShareButton(this.context, buttonSize, shareButtonX, buttonY, unit, accentColor, ClockPrefFile);
+        createShareButton(this.context, buttonSize, shareButtonX, buttonY, unit, accentColor, preferences);
         // Copy button
-        createCopyButton(this.context, buttonSize, screenWidth - screenWidth/8 - shareButtonX, buttonY, unit, accentColor, ClockPrefFile);
+        createCopyButton(this.context, buttonSize, screenWidth - screenWidth/8 - shareButtonX, buttonY, unit, accentColor, preferences);
 
         return quotesScreenLayout;
     }
@@ -1085,7 +1084,7 @@ public class HomePage extends BaseScreen {
         descriptionEditText.setBackgroundColor(Color.TRANSPARENT);
     }
 
-    private void createCopyButton(Context context, int dimensions, int relativeXPos, int relativeYPos, int padding, String highlightColor, SharedPreferences shortcutPrefFile) {
+    private void createCopyButton(Context context, int dimensions, int relativeXPos, int relativeYPos, int padding, String highlightColor, SharedPreferences preferences) {
         RelativeLayout quotesButton = theme.getQuotesPanel().getCopyButtonBV();
         quotesButton.removeAllViews();
         RelativeLayout.LayoutParams quotesButtonParams = new RelativeLayout.LayoutParams(dimensions, dimensions);
@@ -1128,27 +1127,27 @@ public class HomePage extends BaseScreen {
         saveNoteLayout.addView(saveNoteIcon);
     }
 
-    private RelativeLayout createPlaylistLayout(Context context, int playlistSize, int playlistX, int playlistY,
-                                                String accentColor, int unit) {
-        playlistLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams playlistLayoutParams = new RelativeLayout.LayoutParams(playlistSize, playlistSize);
-        playlistLayout.setLayoutParams(playlistLayoutParams);
-        playlistLayout.setX(playlistX-playlistSize/2);
-        playlistLayout.setY(playlistY-playlistSize/2);
+    private RelativeLayout createTemperatureBadge(Context context, int badgeSize, int badgeX, int badgeY,
+                                                  String accentColor, int unit) {
+        temperatureLayout = new RelativeLayout(context);
+        RelativeLayout.LayoutParams temperatureLayoutParams = new RelativeLayout.LayoutParams(badgeSize, badgeSize);
+        temperatureLayout.setLayoutParams(temperatureLayoutParams);
+        temperatureLayout.setX(badgeX-badgeSize/2);
+        temperatureLayout.setY(badgeY-badgeSize/2);
         // A two-digit alpha prefix before the six-digit colour makes an ARGB string. 4d is 77 of
         // 255, about 30% opacity.
-        playlistLayout.setBackgroundColor(Color.parseColor("#4d"+accentColor));
-        ClockUtils.styleView(playlistLayout, "000000", accentColor, unit/4);
+        temperatureLayout.setBackgroundColor(Color.parseColor("#4d"+accentColor));
+        ClockUtils.styleView(temperatureLayout, "000000", accentColor, unit/4);
 
-        TemperatureView playlistLayout2 = new TemperatureView(context, playlistSize*5/8, playlistSize*5/8, accentColor, theme.getTypeface());
-        RelativeLayout.LayoutParams playlistLayout2Params = new RelativeLayout.LayoutParams(playlistSize*5/8, playlistSize*5/8);
-        playlistLayout2.setLayoutParams(playlistLayout2Params);
-        playlistLayout2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        playlistLayout.addView(playlistLayout2);
-        items.add(playlistLayout2);
-        ClockUtils.styleView(playlistLayout2, "4d"+accentColor, accentColor, unit/4);
+        TemperatureView temperatureView = new TemperatureView(context, badgeSize*5/8, badgeSize*5/8, accentColor, theme.getTypeface());
+        RelativeLayout.LayoutParams temperatureViewParams = new RelativeLayout.LayoutParams(badgeSize*5/8, badgeSize*5/8);
+        temperatureView.setLayoutParams(temperatureViewParams);
+        temperatureViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        temperatureLayout.addView(temperatureView);
+        items.add(temperatureView);
+        ClockUtils.styleView(temperatureView, "4d"+accentColor, accentColor, unit/4);
 
-        return playlistLayout;
+        return temperatureLayout;
     }
 
     private RelativeLayout createMusicPanel(int musicWidth, int musicHeight, String accentColor,
@@ -1175,10 +1174,8 @@ public class HomePage extends BaseScreen {
         int ringRadius = innerDiscSize / 2 - unit / 4;
         int innerRadius = ringRadius - innerDiscSize / 8;
         int centerX = musicWidth / 2;
-        double cx = centerX;
         int quarterWidth = musicWidth / 4;
         int centerY = musicHeight / 2;
-        double cy = centerY;
 
         // Shuffle ring
         double shuffleDistance = innerRadius + (quarterWidth + musicWidth / 32) / 2;
@@ -1188,8 +1185,8 @@ public class HomePage extends BaseScreen {
         // gets the same size and the same centre, so the theme's button view lies exactly over
         // this ring. Change both together.
         musicLayout.addView(createShuffleRing(context, shuffleSize,
-                (int) (Math.cos(Math.toRadians(-120)) * shuffleDistance + cx),
-                (int) (cy + Math.sin(Math.toRadians(-120)) * shuffleDistance), accentColor, unit));
+                (int) (Math.cos(Math.toRadians(-120)) * shuffleDistance + centerX),
+                (int) (centerY + Math.sin(Math.toRadians(-120)) * shuffleDistance), accentColor, unit));
 
         // Repeat ring
         int repeatDistanceBase = ringRadius - innerDiscSize / 16;
@@ -1204,8 +1201,8 @@ public class HomePage extends BaseScreen {
         // repeatSize and centre so the icon overlays this ring. For example, discSize 900, unit 10
         // and width 1080 give repeatRingSize 352, distance 332 and size 176.
         musicLayout.addView(createRepeatRing(context, repeatSize,
-                (int) (cx + Math.cos(Math.toRadians(-155)) * repeatDistance),
-                (int) (Math.sin(Math.toRadians(-155)) * repeatDistance + cy), accentColor, unit));
+                (int) (centerX + Math.cos(Math.toRadians(-155)) * repeatDistance),
+                (int) (Math.sin(Math.toRadians(-155)) * repeatDistance + centerY), accentColor, unit));
 
         // Music panel controls
         RelativeLayout musicPanelView = theme.getMusicPanel();
@@ -1234,19 +1231,19 @@ public class HomePage extends BaseScreen {
 
         createSongsListButton(context, discSize / 6, accentColor, unit);
         createShuffleButton(context, shuffleSize,
-                (int) (cx + shuffleDistance * Math.cos(Math.toRadians(-120))),
-                (int) (shuffleDistance * Math.sin(Math.toRadians(-120)) + cy), accentColor, unit);
+                (int) (centerX + shuffleDistance * Math.cos(Math.toRadians(-120))),
+                (int) (shuffleDistance * Math.sin(Math.toRadians(-120)) + centerY), accentColor, unit);
         createRepeatButton(context, repeatSize,
-                (int) (cx + repeatDistance * Math.cos(Math.toRadians(-155))),
-                (int) (Math.sin(Math.toRadians(-155)) * repeatDistance + cy), accentColor, unit);
+                (int) (centerX + repeatDistance * Math.cos(Math.toRadians(-155))),
+                (int) (Math.sin(Math.toRadians(-155)) * repeatDistance + centerY), accentColor, unit);
 
         double playDistance = innerRadius - tripleUnit / 4 - innerDiscSize / 10 + musicWidth / 8;
         // The play button sits at 45 degrees, which is below and to the right of the centre
         // because y grows downward. For example, with the numbers above playDistance is 209 - 7 -
         // 56 + 135 = 281, giving a centre of (738, 1198) before the upward shift.
         createPlayButton(context, buttonSize,
-                (int) (cx + Math.cos(Math.toRadians(45)) * playDistance),
-                (int) (playDistance * Math.sin(Math.toRadians(45)) + cy), accentColor, unit);
+                (int) (centerX + Math.cos(Math.toRadians(45)) * playDistance),
+                (int) (playDistance * Math.sin(Math.toRadians(45)) + centerY), accentColor, unit);
 
         int sideOffset = innerRadius - unit + unit / 6;
         double nextX = centerX + (sideOffset + sideWidth / 4);
@@ -1254,7 +1251,7 @@ public class HomePage extends BaseScreen {
         // The next button shares the centre's y and sits to the right at sideOffset + sideWidth/4.
         // The previous button below sits almost on the centre's x and below it at sideOffset +
         // sideWidth/7.
-        createNextButton(context, smallButtonSize, (int) nextX, (int) cy, accentColor, unit);
+        createNextButton(context, smallButtonSize, (int) nextX, centerY, accentColor, unit);
         double previousX = centerX - unit / 2;
         // The previous button is placed below the centre, on almost the same x.
         double previousY = centerY + (sideOffset + sideWidth / 7);
@@ -1465,7 +1462,7 @@ public class HomePage extends BaseScreen {
         previousButtonLayout2.addView(previousIcon);
     }
 
-    private void createShareButton(Context context, int buttonSize, int buttonX, int buttonY, int padding, String accentColor, SharedPreferences shortcutPrefFile) {
+    private void createShareButton(Context context, int buttonSize, int buttonX, int buttonY, int padding, String accentColor, SharedPreferences preferences) {
         RelativeLayout shareButton = theme.getQuotesPanel().getShareButtonBV();
         shareButton.removeAllViews();
         RelativeLayout.LayoutParams shareButtonParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
@@ -1573,8 +1570,7 @@ public class HomePage extends BaseScreen {
         authorTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         authorTextView.setPadding(3*padding, 0, 3*padding, 0);
         authorTextView.setLayoutParams(authorTextViewParams);
-        int quoteIndex = ClockUtils.getPreferences(this.context).getInt(Constants.PREF_QUOTE_INDEX, 0);
-        authorTextView.setText(Constants.quotes.get(quoteIndex).getAuthor());
+        authorTextView.setText(Constants.quotes.get(currentQuoteIndex).getAuthor());
         ClockUtils.styleText(authorTextView, 13, theme.getTextColor(), theme.getAccentColor(), theme.getTypeface(), Typeface.NORMAL);
         quoteAuthorLayout2.addView(authorTextView);
     }
@@ -1719,13 +1715,10 @@ public class HomePage extends BaseScreen {
         int radius = centerY / 2 - gap / 4;
         // Apps are laid out on an arc, 15 degrees apart
         double angle = Math.toRadians(-35);
-        int appIndex = 0;
         for (int i = 0; i < 5 && i < list.size(); i++) {
-            double x = centerX;
             // radius * 3 / 2 is computed in int before it is widened to double, so an odd radius
             // loses the half. For example, 491 gives 736, not 736.5.
             double xRadius = radius * 3 / 2 - gap * 2;
-            double y = centerY;
             double yRadius = radius;
             // x uses sin and y uses cos, so angle 0 points straight down from the centre. The
             // icons lie on an ellipse with horizontal radius xRadius and vertical radius yRadius,
@@ -1733,13 +1726,12 @@ public class HomePage extends BaseScreen {
             // 1080, barHeight 2000 and radius 490, xRadius is 735 - 80 = 655, and the first icon
             // lands at (104, 1341).
             ButtonStyle buttonStyle = buildButtonStyle(iconWidth, iconHeight,
-                    (int) (x + xRadius * Math.sin(angle)) - iconWidth / 2,
-                    (int) (y + yRadius * Math.cos(angle)) - iconHeight / 2, 0, null, 70);
+                    (int) (centerX + xRadius * Math.sin(angle)) - iconWidth / 2,
+                    (int) (centerY + yRadius * Math.cos(angle)) - iconHeight / 2, 0, null, 70);
             // This reads entries 0 to 4 of the list in order, one per arc slot, and stops early
             // when the list is shorter. Adding at index 0 keeps the icons beneath the other views
             // in rootLayout.
-            rootLayout.addView(ClockUtils.createAppView(this.context, this.activity, list.get(appIndex), buttonStyle), 0);
-            appIndex++;
+            rootLayout.addView(ClockUtils.createAppView(this.context, this.activity, list.get(i), buttonStyle), 0);
             angle += 15.0 * Math.PI / 180.0;
         }
     }
@@ -1770,19 +1762,19 @@ public class HomePage extends BaseScreen {
         });
 
         // Weather button
-        RelativeLayout appRemoveButton = new DotOrbitView(context, appbarHeight*2/3, appbarHeight*2/3, accentColor);
-        RelativeLayout.LayoutParams appRemoveButtonParams = new RelativeLayout.LayoutParams(appbarHeight*2/3, appbarHeight*2/3);
-        appRemoveButton.setLayoutParams(appRemoveButtonParams);
-        appRemoveButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        appRemoveButton.setBackgroundColor(Color.TRANSPARENT);
+        RelativeLayout weatherButton = new DotOrbitView(context, appbarHeight*2/3, appbarHeight*2/3, accentColor);
+        RelativeLayout.LayoutParams weatherButtonParams = new RelativeLayout.LayoutParams(appbarHeight*2/3, appbarHeight*2/3);
+        weatherButton.setLayoutParams(weatherButtonParams);
+        weatherButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        weatherButton.setBackgroundColor(Color.TRANSPARENT);
         // The weather button is inset 3 units from the left. The music button below is pulled in
         // by a sixth of the bar height from the right.
-        appRemoveButton.setX(unit*3);
-        contentLayout.addView(appRemoveButton);
+        weatherButton.setX(unit*3);
+        contentLayout.addView(weatherButton);
 
         weatherIcon = new ImageView(context);
-        RelativeLayout.LayoutParams homeIconParams = new RelativeLayout.LayoutParams(appbarHeight*2/3, appbarHeight*2/3);
-        weatherIcon.setLayoutParams(homeIconParams);
+        RelativeLayout.LayoutParams weatherIconParams = new RelativeLayout.LayoutParams(appbarHeight*2/3, appbarHeight*2/3);
+        weatherIcon.setLayoutParams(weatherIconParams);
         weatherIcon.setImageResource(R.drawable.weather_icon_white);
         // On the first build playerLayout is still visible, so this || stops at its left side.
         // musicLayout does not exist yet, because createMusicPanel runs after createAppsBar in
@@ -1795,7 +1787,7 @@ public class HomePage extends BaseScreen {
             weatherIcon.setImageResource(R.drawable.home);
             weatherIcon.setPadding(unit, unit, unit, unit);
         }
-        appRemoveButton.addView(weatherIcon);
+        weatherButton.addView(weatherIcon);
         // A tap cycles the centre panel. Player and music both go to weather, and weather goes
         // back to the player. The first matching branch wins, so each tap makes one move. The home
         // icon gets 1-unit padding and the weather icon gets 2-unit padding.
@@ -1840,18 +1832,18 @@ public class HomePage extends BaseScreen {
         });
 
         // Music button
-        RelativeLayout appListButton = new DotOrbitView(context, appbarHeight*2/3, appbarHeight*2/3, accentColor);
-        RelativeLayout.LayoutParams appListButtonParams = new RelativeLayout.LayoutParams(appbarHeight*2/3, appbarHeight*2/3);
-        appListButton.setLayoutParams(appListButtonParams);
-        appListButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        appListButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        appListButton.setBackgroundColor(Color.TRANSPARENT);
-        appListButton.setX(-(appbarHeight/6));
-        contentLayout.addView(appListButton);
+        RelativeLayout musicButton = new DotOrbitView(context, appbarHeight*2/3, appbarHeight*2/3, accentColor);
+        RelativeLayout.LayoutParams musicButtonParams = new RelativeLayout.LayoutParams(appbarHeight*2/3, appbarHeight*2/3);
+        musicButton.setLayoutParams(musicButtonParams);
+        musicButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        musicButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        musicButton.setBackgroundColor(Color.TRANSPARENT);
+        musicButton.setX(-(appbarHeight/6));
+        contentLayout.addView(musicButton);
 
         musicIcon = new ImageView(context);
-        RelativeLayout.LayoutParams appCloseButtonParams = new RelativeLayout.LayoutParams(appbarHeight*2/3, appbarHeight*2/3);
-        musicIcon.setLayoutParams(appCloseButtonParams);
+        RelativeLayout.LayoutParams musicIconParams = new RelativeLayout.LayoutParams(appbarHeight*2/3, appbarHeight*2/3);
+        musicIcon.setLayoutParams(musicIconParams);
         musicIcon.setImageResource(R.drawable.music);
         // This works the same way as the weather icon check above. weatherLayout is created in
         // createWeatherScreen, which runs after this method, so only the short-circuit on a
@@ -1863,7 +1855,7 @@ public class HomePage extends BaseScreen {
             musicIcon.setImageResource(R.drawable.home);
             musicIcon.setPadding(unit, unit, unit, unit);
         }
-        appListButton.addView(musicIcon);
+        musicButton.addView(musicIcon);
         // A tap moves player or weather to music, and music back to the player. The music icon
         // shows home while the music panel is up.
         musicIcon.setOnClickListener(new View.OnClickListener() {
@@ -1925,13 +1917,13 @@ public class HomePage extends BaseScreen {
                 Animation discAnimation2 = AnimationUtils.loadAnimation(this.context, R.anim.center_anim);
                 clockLayout.startAnimation(discAnimation2);
             }
-            if (dateLayout != null) {
-                Animation dateAnim = AnimationUtils.loadAnimation(context, R.anim.date_anim);
-                dateLayout.startAnimation(dateAnim);
+            if (cloudLayout != null) {
+                Animation cloudAnim = AnimationUtils.loadAnimation(context, R.anim.date_anim);
+                cloudLayout.startAnimation(cloudAnim);
             }
-            if (playlistLayout != null) {
+            if (temperatureLayout != null) {
                 Animation temperatureAnim = AnimationUtils.loadAnimation(context, R.anim.date_anim);
-                playlistLayout.startAnimation(temperatureAnim);
+                temperatureLayout.startAnimation(temperatureAnim);
             }
         }
         if(musicLayout.getVisibility() == View.VISIBLE) {
@@ -2007,7 +1999,7 @@ public class HomePage extends BaseScreen {
 
         // The repeat icon takes the accent colour when the tint preference is on. It defaults to
         // off, which gives white.
-        if(ClockPrefFile.getBoolean(Constants.PREF_REPEAT_TINT, false))
+        if(preferences.getBoolean(Constants.PREF_REPEAT_TINT, false))
             repeatKindIcon.setColorFilter(Color.parseColor("#"+accentColor));
         else
             repeatKindIcon.setColorFilter(Color.WHITE);
@@ -2066,7 +2058,7 @@ public class HomePage extends BaseScreen {
         shuffleButtonView.addView(shuffleKindIcon);
 
         // The shuffle icon follows the same rule as the repeat icon, but with its own preference.
-        if(ClockPrefFile.getBoolean(Constants.PREF_SHUFFLE_TINT, false))
+        if(preferences.getBoolean(Constants.PREF_SHUFFLE_TINT, false))
             shuffleKindIcon.setColorFilter(Color.parseColor("#"+accentColor));
         else
             shuffleKindIcon.setColorFilter(Color.WHITE);
