@@ -29,7 +29,7 @@ public class AnalogClock extends RelativeLayout implements View.OnTouchListener,
     String colorHex="00FF00";
     /**
      * Formats, time and angles are static, so all clock instances share them and each call to
-     * getSecondsInDegree overwrites them.
+     * getHandAngles overwrites them.
      */
     static DateFormat secondsFormat;
     static DateFormat minutesFormat;
@@ -65,17 +65,17 @@ public class AnalogClock extends RelativeLayout implements View.OnTouchListener,
         setup(width,height);
     }
 
-    private boolean isTap(float Dx, float Ux, float Dy, float Uy) {
+    private boolean isTap(float downX, float upX, float downY, float upY) {
         if (this.longPressed) {
             return false;
         }
         // A tap is an up event within 200 px of the down point on both axes, with no long press
         // fired during the gesture.
-        return (Math.abs(Dx - Ux) <= 200) && (Math.abs(Dy - Uy) <= 200);
+        return (Math.abs(downX - upX) <= 200) && (Math.abs(downY - upY) <= 200);
     }
 
     //To get degree for android view
-    public static float[] getSecondsInDegree(){
+    public static float[] getHandAngles(){
         calendar = Calendar.getInstance();
         now = calendar.getTime();
         // Until the delayed task in initFormats has run, the formats are null and the previous
@@ -117,7 +117,7 @@ public class AnalogClock extends RelativeLayout implements View.OnTouchListener,
             this.height = height;
             handWidth = width/40;
             unit = width/30;
-            degrees = getSecondsInDegree();
+            degrees = getHandAngles();
             arcBounds = new RectF();
             paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // Dashes of 2 px on and 6 px off, used for the seconds arc.
@@ -170,7 +170,7 @@ public class AnalogClock extends RelativeLayout implements View.OnTouchListener,
         centerX = measuredWidth/2;
         centerY = measuredHeight/2;
         paint.setPathEffect(null);
-        degrees = getSecondsInDegree();
+        degrees = getHandAngles();
         //background
             paint.setStrokeWidth(unit/2.5f);
         paint.setStyle(Paint.Style.FILL);
@@ -246,8 +246,8 @@ public class AnalogClock extends RelativeLayout implements View.OnTouchListener,
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         final int action = event.getAction();
-        float UX;
-        float UY;
+        float upX;
+        float upY;
         switch (action){
             case MotionEvent.ACTION_DOWN:
                 this.touchDownX = event.getX();
@@ -256,14 +256,14 @@ public class AnalogClock extends RelativeLayout implements View.OnTouchListener,
                 this.longPressed = false;
                 break;
             case MotionEvent.ACTION_UP:
-                UX = event.getX();
-                UY = event.getY();
+                upX = event.getX();
+                upY = event.getY();
                 // The tap must start inside a square of three quarters of the last drawn radius
                 // around the centre.
-                int radiusx = radius-(radius/4);
-                if (isTap(touchDownX, UX, touchDownY, UY)) {
-                    if(touchDownX>(centerX-radiusx)&&touchDownX<(centerX+radiusx)){
-                        if(touchDownY>(centerY-radiusx)&&touchDownY<(centerY+radiusx)){
+                int tapRadius = radius-(radius/4);
+                if (isTap(touchDownX, upX, touchDownY, upY)) {
+                    if(touchDownX>(centerX-tapRadius)&&touchDownX<(centerX+tapRadius)){
+                        if(touchDownY>(centerY-tapRadius)&&touchDownY<(centerY+tapRadius)){
                             ClockUtils.openClockApp(context);
                         }
                     }

@@ -31,7 +31,7 @@ public class AnalogClockView extends DiscWidget implements View.OnTouchListener,
     Context context;
     Typeface typeface;
     String colorHex;
-    private double startAngle, endAngle,handX,handY,tipX,tipY;
+    private double startAngle, endAngle,startX,startY,endX,endY;
     private String topText = "";
     private String bottomText="";
     private String weekday = "";
@@ -176,54 +176,54 @@ public class AnalogClockView extends DiscWidget implements View.OnTouchListener,
         // Each marker is a triangle whose base spans 6 degrees either side of its axis on the disc
         // edge, with its apex 2*strokeUnit inward.
         startAngle = Math.PI/180*(-84);
-        handX = (centerX + radius * Math.cos(startAngle));
-        handY = (centerY + radius * Math.sin(startAngle));
+        startX = (centerX + radius * Math.cos(startAngle));
+        startY = (centerY + radius * Math.sin(startAngle));
         endAngle = Math.PI/180*(-96);
-        tipX = (centerX + radius * Math.cos(endAngle));
-        tipY = (centerY + radius * Math.sin(endAngle));
+        endX = (centerX + radius * Math.cos(endAngle));
+        endY = (centerY + radius * Math.sin(endAngle));
         path.reset();
-        path.moveTo((int) handX, (int) handY);
+        path.moveTo((int) startX, (int) startY);
         path.lineTo(centerX, centerY-radius+2*strokeUnit);
-        path.lineTo((int) tipX, (int) tipY);
+        path.lineTo((int) endX, (int) endY);
         canvas.drawPath(path,paint);
         canvas.drawArc(arcBounds, -84, -12, false, paint);
 
         startAngle = Math.PI/180*(84);
-        handX = (centerX + radius * Math.cos(startAngle));
-        handY = (centerY + radius * Math.sin(startAngle));
+        startX = (centerX + radius * Math.cos(startAngle));
+        startY = (centerY + radius * Math.sin(startAngle));
         endAngle = Math.PI/180*(96);
-        tipX = (centerX + radius * Math.cos(endAngle));
-        tipY = (centerY + radius * Math.sin(endAngle));
+        endX = (centerX + radius * Math.cos(endAngle));
+        endY = (centerY + radius * Math.sin(endAngle));
         path.reset();
-        path.moveTo((int) handX, (int) handY);
+        path.moveTo((int) startX, (int) startY);
         path.lineTo(centerX, centerY+radius-2*strokeUnit);
-        path.lineTo((int) tipX, (int) tipY);
+        path.lineTo((int) endX, (int) endY);
         canvas.drawPath(path,paint);
         canvas.drawArc(arcBounds, 84, 12, false, paint);
 
         startAngle = Math.PI/180*(-6);
-        handX = (centerX + radius * Math.cos(startAngle));
-        handY = (centerY + radius * Math.sin(startAngle));
+        startX = (centerX + radius * Math.cos(startAngle));
+        startY = (centerY + radius * Math.sin(startAngle));
         endAngle = Math.PI/180*(6);
-        tipX = (centerX + radius * Math.cos(endAngle));
-        tipY = (centerY + radius * Math.sin(endAngle));
+        endX = (centerX + radius * Math.cos(endAngle));
+        endY = (centerY + radius * Math.sin(endAngle));
         path.reset();
-        path.moveTo((int) handX, (int) handY);
+        path.moveTo((int) startX, (int) startY);
         path.lineTo(centerX+radius-2*strokeUnit, centerY);
-        path.lineTo((int) tipX, (int) tipY);
+        path.lineTo((int) endX, (int) endY);
         canvas.drawPath(path,paint);
         canvas.drawArc(arcBounds, -6, 12, false, paint);
 
         startAngle = Math.PI/180*(174);
-        handX = (centerX + radius * Math.cos(startAngle));
-        handY = (centerY + radius * Math.sin(startAngle));
+        startX = (centerX + radius * Math.cos(startAngle));
+        startY = (centerY + radius * Math.sin(startAngle));
         endAngle = Math.PI/180*(186);
-        tipX = (centerX + radius * Math.cos(endAngle));
-        tipY = (centerY + radius * Math.sin(endAngle));
+        endX = (centerX + radius * Math.cos(endAngle));
+        endY = (centerY + radius * Math.sin(endAngle));
         path.reset();
-        path.moveTo((int) handX, (int) handY);
+        path.moveTo((int) startX, (int) startY);
         path.lineTo(centerX-radius+2*strokeUnit, centerY);
-        path.lineTo((int) tipX, (int) tipY);
+        path.lineTo((int) endX, (int) endY);
         canvas.drawPath(path,paint);
         canvas.drawArc(arcBounds, 174, 12, false, paint);
 
@@ -250,16 +250,16 @@ public class AnalogClockView extends DiscWidget implements View.OnTouchListener,
         // Vertices at -30, 90 and 210 degrees are 120 degrees apart, giving an equilateral
         // triangle with one vertex straight down. The last lineTo closes the outline.
         startAngle = Math.PI/180*(-30);
-        handX = (centerX + radius * Math.cos(startAngle));
-        handY = (centerY + radius * Math.sin(startAngle));
+        startX = (centerX + radius * Math.cos(startAngle));
+        startY = (centerY + radius * Math.sin(startAngle));
         endAngle = Math.PI/180*(210);
-        tipX = (centerX + radius * Math.cos(endAngle));
-        tipY = (centerY + radius * Math.sin(endAngle));
+        endX = (centerX + radius * Math.cos(endAngle));
+        endY = (centerY + radius * Math.sin(endAngle));
         path.reset();
-        path.moveTo((int) handX, (int) handY);
+        path.moveTo((int) startX, (int) startY);
         path.lineTo(centerX, centerY+radius);
-        path.lineTo((int) tipX, (int) tipY);
-        path.lineTo((int) handX, (int) handY);
+        path.lineTo((int) endX, (int) endY);
+        path.lineTo((int) startX, (int) startY);
         canvas.drawPath(path,paint);
 
         paint.setColor(Color.parseColor("#"+colorHex));
@@ -293,25 +293,25 @@ public class AnalogClockView extends DiscWidget implements View.OnTouchListener,
             // i=0 sits at 180 degrees (left), and each next day is 17 degrees further round toward
             // the bottom, ending at 78 degrees for i=6.
             startAngle = (180 - i*17) * Math.PI / 180.0;
-            handX = (centerX + radius * Math.cos(startAngle));
-            handY = (centerY + radius * Math.sin(startAngle));
+            startX = (centerX + radius * Math.cos(startAngle));
+            startY = (centerY + radius * Math.sin(startAngle));
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(Color.parseColor("#"+colorHex));
             // Bubble radius is width/20 minus 3/4 strokeUnit in integer division: 22 - 7 = 15 for
             // width 450.
-            canvas.drawCircle((int) handX,(int) handY, (width/20-strokeUnit*3/4), paint);
+            canvas.drawCircle((int) startX,(int) startY, (width/20-strokeUnit*3/4), paint);
             if(day==i){
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(Color.parseColor("#80"+colorHex));
-                canvas.drawCircle((int) handX,(int) handY, (width/20-strokeUnit*3/4), paint);
+                canvas.drawCircle((int) startX,(int) startY, (width/20-strokeUnit*3/4), paint);
             }
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.WHITE);
             path.reset();
             // The horizontal path across the bubble lets Align.CENTER centre the letter. The
             // strokeUnit*3/4 offset drops the baseline to about the bubble centre.
-            path.moveTo((int) handX- (width/20-strokeUnit*3/4), (int) handY);
-            path.lineTo((int) handX+ (width/20-strokeUnit*3/4), (int) handY);
+            path.moveTo((int) startX- (width/20-strokeUnit*3/4), (int) startY);
+            path.lineTo((int) startX+ (width/20-strokeUnit*3/4), (int) startY);
             switch(i){
                 case 0: canvas.drawTextOnPath("S", path, 0, strokeUnit*3/4, paint); break;
                 case 1: canvas.drawTextOnPath("M", path, 0, strokeUnit*3/4, paint); break;

@@ -35,8 +35,8 @@ public class BatteryView extends BatteryWidget implements View.OnTouchListener, 
     private int batteryLevel;
     Drawable batteryIcon;
     float sweepAngle;
-    private double needleX,needleY,needleAngle;
-    int needleLength;
+    private double dialX,dialY,dialAngle;
+    int dialDistance;
     private float touchDownX;
     private float touchDownY;
     private boolean longPressed;
@@ -48,12 +48,12 @@ public class BatteryView extends BatteryWidget implements View.OnTouchListener, 
         setup(width,height);
     }
 
-    private boolean isTap(float Dx, float Ux, float Dy, float Uy) {
+    private boolean isTap(float downX, float upX, float downY, float upY) {
         if (this.longPressed) {
             return false;
         }
         // Same tap rule as the clock: under 200 px of movement on each axis and no long press.
-        return (Math.abs(Dx - Ux) <= 200) && (Math.abs(Dy - Uy) <= 200);
+        return (Math.abs(downX - upX) <= 200) && (Math.abs(downY - upY) <= 200);
     }
 
     @Override
@@ -154,14 +154,14 @@ public class BatteryView extends BatteryWidget implements View.OnTouchListener, 
         canvas.drawArc(arcBounds,0,360,false,paint);
 
         //move the center to a point at 135 degrees from the gauge center
-        needleLength=(width/2-width/10-unit/4-width/6)*2;
-        needleAngle = 0.75*Math.PI;
-        needleX = centerX + needleLength * Math.cos(needleAngle);
-        needleY = centerY + needleLength * Math.sin(needleAngle);
+        dialDistance=(width/2-width/10-unit/4-width/6)*2;
+        dialAngle = 0.75*Math.PI;
+        dialX = centerX + dialDistance * Math.cos(dialAngle);
+        dialY = centerY + dialDistance * Math.sin(dialAngle);
         // From here on, centerX and centerY refer to the small dial. They are recomputed at the
         // start of each draw.
-        centerX = (int) needleX;
-        centerY = (int) needleY;
+        centerX = (int) dialX;
+        centerY = (int) dialY;
 
         // progress
         paint.setStrokeWidth (unit*2);
@@ -234,8 +234,8 @@ public class BatteryView extends BatteryWidget implements View.OnTouchListener, 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         final int action = event.getAction();
-        float UX;
-        float UY;
+        float upX;
+        float upY;
         switch (action){
             case MotionEvent.ACTION_DOWN:
                 this.touchDownX = event.getX();
@@ -244,9 +244,9 @@ public class BatteryView extends BatteryWidget implements View.OnTouchListener, 
                 this.longPressed = false;
                 break;
             case MotionEvent.ACTION_UP:
-                UX = event.getX();
-                UY = event.getY();
-                if (isTap(touchDownX, UX, touchDownY, UY)) {
+                upX = event.getX();
+                upY = event.getY();
+                if (isTap(touchDownX, upX, touchDownY, upY)) {
                     // Any tap that starts strictly inside the view's bounds opens the battery
                     // settings.
                     if(touchDownX>0&&touchDownX<width){
