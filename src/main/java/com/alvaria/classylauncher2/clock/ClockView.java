@@ -125,8 +125,7 @@ public class ClockView extends ClockWidgetBase implements View.OnTouchListener, 
      * This is one delayed run only, so the shown time changes only when refresh() is called again.
      */
     private void scheduleRefresh() {
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 updateTime();

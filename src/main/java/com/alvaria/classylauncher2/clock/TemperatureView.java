@@ -88,8 +88,7 @@ public class TemperatureView extends BaseWidgetView implements View.OnTouchListe
      * The Handler binds to the calling thread's Looper, so call this from a thread that has one.
      */
     private void scheduleRefresh() {
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadSettings();

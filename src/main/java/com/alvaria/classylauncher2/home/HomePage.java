@@ -244,20 +244,20 @@ public class HomePage extends BaseScreen {
         addNotesVerticalLayout.addView(addNotesTextView);
 
         // Add icon
-        RelativeLayout contactIconLayout = new DotOrbitView(context, screenWidth * 12 / 100, screenWidth * 12 / 100, theme.getAccentColor());
-        RelativeLayout.LayoutParams contactIconLayoutParams = new RelativeLayout.LayoutParams(screenWidth * 12 / 100, screenWidth * 12 / 100);
-        contactIconLayout.setLayoutParams(contactIconLayoutParams);
-        contactIconLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        contactIconLayout.setBackgroundColor(Color.TRANSPARENT);
-        addNotesVerticalLayout.addView(contactIconLayout);
+        RelativeLayout addIconLayout = new DotOrbitView(context, screenWidth * 12 / 100, screenWidth * 12 / 100, theme.getAccentColor());
+        RelativeLayout.LayoutParams addIconLayoutParams = new RelativeLayout.LayoutParams(screenWidth * 12 / 100, screenWidth * 12 / 100);
+        addIconLayout.setLayoutParams(addIconLayoutParams);
+        addIconLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        addIconLayout.setBackgroundColor(Color.TRANSPARENT);
+        addNotesVerticalLayout.addView(addIconLayout);
 
-        ImageView childIcon = new ImageView(this.context);
-        RelativeLayout.LayoutParams childIconParams = new RelativeLayout.LayoutParams(screenWidth * 10 / 100, screenWidth * 10 / 100);
-        childIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        childIcon.setLayoutParams(childIconParams);
-        childIcon.setImageResource(R.drawable.add);
-        childIcon.setPadding(theme.getUnit(), theme.getUnit(), theme.getUnit(), theme.getUnit());
-        contactIconLayout.addView(childIcon);
+        ImageView addIcon = new ImageView(this.context);
+        RelativeLayout.LayoutParams addIconParams = new RelativeLayout.LayoutParams(screenWidth * 10 / 100, screenWidth * 10 / 100);
+        addIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        addIcon.setLayoutParams(addIconParams);
+        addIcon.setImageResource(R.drawable.add);
+        addIcon.setPadding(theme.getUnit(), theme.getUnit(), theme.getUnit(), theme.getUnit());
+        addIconLayout.addView(addIcon);
     }
 
     @Override
@@ -1012,9 +1012,9 @@ public class HomePage extends BaseScreen {
     private void setupShowNotes(int screenWidth) {
         // Header
         int mainHeaderHeight = theme.getBarHeight()/10;
-        RelativeLayout addNoteLayout = theme.getNotesPanel().getShowNotesBV();
-        addNoteLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, theme.getBarHeight()));
-        ClockUtils.applyBackground(addNoteLayout, "00000000", theme.getAccentColor(), theme.getUnit()/4, 0);
+        RelativeLayout showNotesLayout = theme.getNotesPanel().getShowNotesBV();
+        showNotesLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, theme.getBarHeight()));
+        ClockUtils.applyBackground(showNotesLayout, "00000000", theme.getAccentColor(), theme.getUnit()/4, 0);
 
         createAddNoteHeading(mainHeaderHeight);
     }
@@ -1085,20 +1085,20 @@ public class HomePage extends BaseScreen {
     }
 
     private void createCopyButton(Context context, int dimensions, int relativeXPos, int relativeYPos, int padding, String highlightColor, SharedPreferences preferences) {
-        RelativeLayout quotesButton = theme.getQuotesPanel().getCopyButtonBV();
-        quotesButton.removeAllViews();
-        RelativeLayout.LayoutParams quotesButtonParams = new RelativeLayout.LayoutParams(dimensions, dimensions);
-        quotesButton.setLayoutParams(quotesButtonParams);
-        quotesButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        quotesButton.setBackgroundColor(Color.TRANSPARENT);
-        quotesButton.setX(relativeXPos);
+        RelativeLayout copyButton = theme.getQuotesPanel().getCopyButtonBV();
+        copyButton.removeAllViews();
+        RelativeLayout.LayoutParams copyButtonParams = new RelativeLayout.LayoutParams(dimensions, dimensions);
+        copyButton.setLayoutParams(copyButtonParams);
+        copyButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        copyButton.setBackgroundColor(Color.TRANSPARENT);
+        copyButton.setX(relativeXPos);
 
         RelativeLayout arcRingView = new ArcRingView(context, dimensions, dimensions, highlightColor);
         RelativeLayout.LayoutParams arcRingViewParams = new RelativeLayout.LayoutParams(dimensions, dimensions);
         arcRingView.setLayoutParams(arcRingViewParams);
         arcRingView.setBackgroundColor(Color.TRANSPARENT);
         arcRingViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        quotesButton.addView(arcRingView);
+        copyButton.addView(arcRingView);
 
         ImageView copyIcon = new ImageView(context);
         copyIcon.setImageResource(R.drawable.copy);
@@ -1276,9 +1276,9 @@ public class HomePage extends BaseScreen {
         int seekBarWidth = seekWidth - theme.getUnit() * 15;
         // The bar is 15 units narrower than seekWidth to leave room for the two time labels. Its
         // height is the 3-unit time row plus half a unit.
-        RelativeLayout.LayoutParams seekControlLayout2Params = new RelativeLayout.LayoutParams(seekBarWidth, unit / 2 + timeHeight);
-        theme.getMusicPanel().getSeekBarView().setLayoutParams(seekControlLayout2Params);
-        seekControlLayout2Params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams seekBarParams = new RelativeLayout.LayoutParams(seekBarWidth, unit / 2 + timeHeight);
+        theme.getMusicPanel().getSeekBarView().setLayoutParams(seekBarParams);
+        seekBarParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         SeekBar seekBar = theme.getMusicPanel().getSeekBarView();
         int halfTimeHeight = timeHeight / 2;
         // timeY centres the 3-unit time row on seekY. The bar and both labels share this y so they
@@ -1634,11 +1634,11 @@ public class HomePage extends BaseScreen {
         nowPlayingTextView.setTypeface(contentThemeTypeface);
     }
 
-    private void createSongNameStyle(int textViewSongWidth, int layoutHeight, Context context, Typeface typeface, int scroll, int textViewYVal, int textViewXVal) {
+    private void createSongNameStyle(int textViewSongWidth, int layoutHeight, Context context, Typeface typeface, int padding, int textViewYVal, int textViewXVal) {
         TextView textViewSongName = theme.getMusicPanel().getSongNameView();
         RelativeLayout.LayoutParams textViewSongNameParams = new RelativeLayout.LayoutParams(textViewSongWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textViewSongName.setLayoutParams(textViewSongNameParams);
-        textViewSongName.setPadding(scroll/2, scroll/2, scroll*2, scroll/2);
+        textViewSongName.setPadding(padding/2, padding/2, padding*2, padding/2);
         textViewSongName.setY(textViewYVal);
         textViewSongName.setRotation(90);
         textViewSongName.setX(textViewXVal);
@@ -1904,18 +1904,18 @@ public class HomePage extends BaseScreen {
             // These animations play only for views that have already been built. The null checks
             // skip any that are not created yet.
             if (clockView != null) {
-                Animation menuAnimation = AnimationUtils.loadAnimation(this.context, R.anim.center_anim);
-                clockView.startAnimation(menuAnimation);
+                Animation clockAnimation = AnimationUtils.loadAnimation(this.context, R.anim.center_anim);
+                clockView.startAnimation(clockAnimation);
             }
             if (batteryLayout != null) {
-                Animation discAnimation = AnimationUtils.loadAnimation(this.context, R.anim.battery_anim);
-                batteryLayout.startAnimation(discAnimation);
+                Animation batteryAnimation = AnimationUtils.loadAnimation(this.context, R.anim.battery_anim);
+                batteryLayout.startAnimation(batteryAnimation);
             }
         }
         if(weatherLayout.getVisibility() == View.VISIBLE) {
             if (clockLayout != null) {
-                Animation discAnimation2 = AnimationUtils.loadAnimation(this.context, R.anim.center_anim);
-                clockLayout.startAnimation(discAnimation2);
+                Animation centerAnimation = AnimationUtils.loadAnimation(this.context, R.anim.center_anim);
+                clockLayout.startAnimation(centerAnimation);
             }
             if (cloudLayout != null) {
                 Animation cloudAnim = AnimationUtils.loadAnimation(context, R.anim.date_anim);
@@ -2011,9 +2011,9 @@ public class HomePage extends BaseScreen {
         theme.getMusicPanel().getSongsListButtonView().removeAllViews();
         RelativeLayout songsListButtonLayout = theme.getMusicPanel().getSongsListButtonView();
 
-        RelativeLayout.LayoutParams playButtonLayoutParams = new RelativeLayout.LayoutParams(songsListButtonSize, songsListButtonSize);
-        songsListButtonLayout.setLayoutParams(playButtonLayoutParams);
-        playButtonLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams songsListButtonLayoutParams = new RelativeLayout.LayoutParams(songsListButtonSize, songsListButtonSize);
+        songsListButtonLayout.setLayoutParams(songsListButtonLayoutParams);
+        songsListButtonLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         songsListButtonLayout.setBackgroundColor(Color.TRANSPARENT);
 
@@ -2050,9 +2050,9 @@ public class HomePage extends BaseScreen {
 
         ImageView shuffleKindIcon = new ImageView(context);
         // The shuffle icon is only 3/8 of the ring so that the tick dial around it stays visible.
-        RelativeLayout.LayoutParams shuffleButtonLayout2Params = new RelativeLayout.LayoutParams(shuffleLayoutSize * 3/8, shuffleLayoutSize * 3/8);
-        shuffleKindIcon.setLayoutParams(shuffleButtonLayout2Params);
-        shuffleButtonLayout2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams shuffleKindIconParams = new RelativeLayout.LayoutParams(shuffleLayoutSize * 3/8, shuffleLayoutSize * 3/8);
+        shuffleKindIcon.setLayoutParams(shuffleKindIconParams);
+        shuffleKindIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         shuffleKindIcon.setImageResource(R.drawable.shuffel_image);
         shuffleKindIcon.setPadding(unit, unit, unit, unit);
         shuffleButtonView.addView(shuffleKindIcon);
